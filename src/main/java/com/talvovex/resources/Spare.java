@@ -1,0 +1,4 @@
+package com.talvovex.resources;
+
+public final class Spare {
+}

@@ -1,0 +1,29 @@
+package com.talvovex.teemo.battle;
+
+import com.artemis.Entity;
+import com.talvovex.teemo.components.Transform;
+
+import java.util.Comparator;
+
+/**
+ * Orders entities by ascending Transform z. Equal z returns 0, and Collections.sort is stable, so
+ * ties keep their order.
+ */
+class ZOrderComparator implements Comparator {
+	final LevelEditorSystem editor;
+
+	ZOrderComparator(LevelEditorSystem levelEditorSystem) {
+		this.editor = levelEditorSystem;
+	}
+
+	public int compareZ(Entity e1, Entity e2) {
+		float z1 = ((Transform) editor.transformMapper.get(e1)).getZ();
+		float z2 = ((Transform) editor.transformMapper.get(e2)).getZ();
+		return z1>z2?1:(z1<z2?-1:0);
+	}
+	
+    @Override
+    public int compare(Object obj1, Object obj2) {
+    	return compareZ((Entity)obj1, (Entity)obj2);
+    }
+}

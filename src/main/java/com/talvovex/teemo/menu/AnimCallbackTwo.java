@@ -1,0 +1,19 @@
+package com.talvovex.teemo.menu;
+
+/**
+ * Forwards to onAnimDone, exactly like AnimCallbackOne.
+ */
+class AnimCallbackTwo implements Runnable {
+
+	@Override
+	public void run() {
+		owner.onAnimDone();
+	}
+
+	final MainMenuScene2.MenuItem owner;
+
+	AnimCallbackTwo(final MainMenuScene2.MenuItem menuItem) {
+		this.owner = menuItem;
+	}
+
+}

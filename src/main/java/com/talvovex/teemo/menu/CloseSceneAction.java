@@ -1,0 +1,18 @@
+package com.talvovex.teemo.menu;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.talvovex.teemo.common.Director;
+
+class CloseSceneAction extends Action {
+    final ResetGemDialog og;
+
+    CloseSceneAction(ResetGemDialog dialog) {
+        og = dialog;
+    }
+
+    @Override
+    public boolean act(float delta) {
+        Director.closeChildScene();
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.talvovex.teemo.menu;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.talvovex.teemo.systems.EditorSystem.EditorMode;
+
+/**
+ * Menu click handler: switches the level editor into delete mode, then closes the menu.
+ */
+class DeleteListener extends ClickListener {
+    final LevelEditScreen editor;
+
+    DeleteListener(LevelEditScreen levelEditor) {
+        this.editor = levelEditor;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        editor.editorSystem.setMode(EditorMode.Delete);
+        editor.hideMenu();
+    }
+}

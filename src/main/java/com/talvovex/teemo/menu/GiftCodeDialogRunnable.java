@@ -1,0 +1,22 @@
+package com.talvovex.teemo.menu;
+
+import com.talvovex.teemo.common.Global;
+import com.talvovex.teemo.common.S;
+
+class GiftCodeDialogRunnable implements Runnable {
+
+	@Override
+	public void run() {
+		// Prompts with an empty default; GiftCodeResultGetter handles the entered text.
+		Global.platformSpecific.showInputDialog(
+				S.please_enter_gift_code, "",
+				new GiftCodeResultGetter(this));
+	}
+
+	final MainMenuScene2 owner;
+
+	GiftCodeDialogRunnable(final MainMenuScene2 mainMenuScene2) {
+		this.owner = mainMenuScene2;
+	}
+
+}

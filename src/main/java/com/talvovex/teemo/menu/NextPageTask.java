@@ -1,0 +1,17 @@
+package com.talvovex.teemo.menu;
+
+class NextPageTask implements Runnable {
+
+    final HelpScene2 scene;
+
+    NextPageTask(HelpScene2 object) {
+        scene = object;
+    }
+
+    @Override
+    public void run() {
+        // Steps forward one page, and refreshPage keeps the index at most 8.
+        scene.pageIndex++;
+        scene.refreshPage();
+    }
+}

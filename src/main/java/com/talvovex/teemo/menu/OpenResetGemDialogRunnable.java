@@ -1,0 +1,19 @@
+package com.talvovex.teemo.menu;
+
+import com.talvovex.teemo.common.Director;
+
+class OpenResetGemDialogRunnable implements Runnable {
+
+	@Override
+	public void run() {
+		// Opens ResetGemDialog as a child scene over the owning menu.
+		Director.setChildScene(new ResetGemDialog(owner));
+	}
+
+	final MainMenuScene2 owner;
+
+	OpenResetGemDialogRunnable(final MainMenuScene2 mainMenuScene2) {
+		this.owner = mainMenuScene2;
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.talvovex.teemo.menu;
+
+class PrevPageTask implements Runnable {
+    final HelpScene2 scene;
+
+    PrevPageTask(HelpScene2 object) {
+        scene = object;
+    }
+
+    @Override
+    public void run() {
+        // Steps back one page, and refreshPage keeps the index at least 0.
+        scene.pageIndex--;
+        scene.refreshPage();
+    }
+}

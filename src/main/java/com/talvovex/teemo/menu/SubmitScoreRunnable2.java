@@ -1,0 +1,24 @@
+package com.talvovex.teemo.menu;
+
+import com.talvovex.teemo.common.Director;
+import com.talvovex.teemo.common.Global;
+import com.talvovex.teemo.common.S;
+
+class SubmitScoreRunnable2 implements Runnable {
+    //outer class field
+    final SubmitScoreAction og;
+
+    SubmitScoreRunnable2(SubmitScoreAction action) {
+        og = action;
+    }
+
+    public void run() {
+        // Posts the summed story score. On success it opens HighscoreScene(1) as a child scene;
+        // otherwise it shows a message.
+        if (Global.platformSpecific.httpPostScore("post_story", og.og.score.get())) {
+            Director.setChildScene(new HighscoreScene(1));
+        } else {
+            Global.platformSpecific.showBackgroundMessage(S.can_not_submit_score);
+        }
+    }
+}

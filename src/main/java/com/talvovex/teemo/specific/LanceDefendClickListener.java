@@ -1,0 +1,28 @@
+package com.talvovex.teemo.specific;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.talvovex.teemo.components.Armor;
+import com.talvovex.teemo.turncommands.AttackDefendCommand;
+
+class LanceDefendClickListener extends ClickListener {
+
+	final LevelUI levelUI;
+
+	LanceDefendClickListener (LevelUI levelUI) {
+		this.levelUI = levelUI;
+	}
+
+	@Override
+	public void clicked (InputEvent event, float x, float y) {
+		// Queues a defend command for preferSide built from its current attacking detail and the
+		// LANCE armor kind.
+		levelUI.turnCommandManager
+				.addTurnCommand(AttackDefendCommand
+						.createAttackDefendCommand(levelUI.preferSide,
+								levelUI.levelShared
+										.getAttackingDetail(levelUI.preferSide),
+								Armor.ArmorKind.LANCE), false);
+	}
+
+}

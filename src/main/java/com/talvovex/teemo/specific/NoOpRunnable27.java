@@ -1,0 +1,17 @@
+package com.talvovex.teemo.specific;
+
+class NoOpRunnable27 implements Runnable {
+
+	final LevelUI levelUI; // inner reference
+
+	NoOpRunnable27 (LevelUI levelUI) {
+		this.levelUI = levelUI;
+	}
+
+	/**
+	 * run does nothing; the levelUI reference is only stored.
+	 */
+	@Override
+	public void run () {
+	}
+}

@@ -1,0 +1,27 @@
+package com.talvovex.teemo.specific;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.talvovex.teemo.components.Armor;
+import com.talvovex.teemo.turncommands.AttackDefendCommand;
+
+class SwordDefendClickListener extends ClickListener {
+
+	final LevelUI levelUI;
+
+	SwordDefendClickListener (LevelUI levelUI) {
+		this.levelUI = levelUI;
+	}
+
+	@Override
+	public void clicked (InputEvent event, float x, float y) {
+		// Queues a defend command for preferSide built from its current attacking detail and the
+		// SWORD armor kind.
+		levelUI.turnCommandManager
+				.addTurnCommand(AttackDefendCommand
+						.createAttackDefendCommand(levelUI.preferSide,
+								levelUI.levelShared
+										.getAttackingDetail(levelUI.preferSide),
+								Armor.ArmorKind.SWORD), false);
+	}
+}
