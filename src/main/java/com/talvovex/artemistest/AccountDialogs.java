@@ -114,7 +114,7 @@ public class AccountDialogs {
         dialog = builder.create();
         
         // OnShowListener fires only after show(), when the dialog's buttons exist.
-        dialog.setOnShowListener(new ChangeNameShowListener());
+        dialog.setOnShowListener(new DialogShowListener());
         
         // This also turns cancelling back on, so outside taps and the back key both cancel the
         // dialog despite setCancelable(false) above.
@@ -436,7 +436,7 @@ public class AccountDialogs {
         dialog.getWindow().setAttributes(lp);
     }
 
-    private static final String postForm(String[] names, final String[] values, String path) {
+    static final String postToServer(String[] names, final String[] values, String path) {
         return MainActivity.postForm(names, values, path);
     }
     
@@ -444,7 +444,7 @@ public class AccountDialogs {
      * Dismisses only when a handler is set. With no handler, the dialog stays open and nothing is
      * reported.
      */
-    private static void completeDialog (int userID, String userName, String password) {
+    static void saveAccount (int userID, String userName, String password) {
         if (loginHandler != null) {
             loginHandler.ok(userID, userName, password);
             dialog.dismiss();
@@ -643,7 +643,7 @@ public class AccountDialogs {
     /**
      * The clicked view is passed to the task with the request.
      */
-    private static void requestCodeAsync(View view) {
+    static void requestCodeAsync(View view) {
         String[] values = new String[]{
             "requestcode",
             String.valueOf(Config.getUserID()),

@@ -50,7 +50,7 @@ class AndroidPlatform extends PlatformSpecific {
 
 	@Override
 	public void changeUserName(final LoginOrRegisterHandler handler) {
-		activity.runOnUiThread(new ChangeUserNameRunnable(this, handler));
+		activity.runOnUiThread(new LoginHandlerRunnableD(this, handler));
 	}
 
 	@Override
@@ -213,7 +213,7 @@ class AndroidPlatform extends PlatformSpecific {
 
 	@Override
 	public void hideFloatingAds() {
-		activity.runOnUiThread(new HideFloatingAdsRunnable(this));
+		activity.runOnUiThread(new StaticCallIRunnable(this));
 	}
 
 	@Override
@@ -276,7 +276,7 @@ class AndroidPlatform extends PlatformSpecific {
 					Config.getGem() + "" };
 		}
 
-		new Thread(new LogBuyRunnable(this, keys, values)).start();
+		new Thread(new ServerRequestRunnable1(this, keys, values)).start();
 	}
 
 	@Override
@@ -291,7 +291,7 @@ class AndroidPlatform extends PlatformSpecific {
 		values = new String[] { "user_play_online", Config.getUserID() + "", postTime, activity.versionCode + "",
 				activity.versionName, "redalert", Config.getGem() + "", enemyUserId + "" };
 
-		new Thread(new LogOnlineBattleRunnable(this, keys, values)).start();
+		new Thread(new ServerRequestRunnable2(this, keys, values)).start();
 	}
 
 	@Override
@@ -358,7 +358,7 @@ class AndroidPlatform extends PlatformSpecific {
 	public void httpRequestUnbanned(final String message) {
 		String[] keys = new String[] { "func", "user_id", "game_name", "game_info" };
 		String[] values = new String[] { "user_requestunban", Config.getUserID() + "", "redalert", message };
-		new Thread(new RequestUnbanRunnable(this, keys, values)).start();
+		new Thread(new ServerRequestRunnable3(this, keys, values)).start();
 	}
 
 	@Override
@@ -414,7 +414,7 @@ class AndroidPlatform extends PlatformSpecific {
 
 	@Override
 	public void loginOrRegister(final LoginOrRegisterHandler handler) {
-		activity.runOnUiThread(new LoginOrRegisterDialogRunnable(this, handler));
+		activity.runOnUiThread(new LoginHandlerRunnableE(this, handler));
 	}
 
 	@Override
@@ -513,7 +513,7 @@ class AndroidPlatform extends PlatformSpecific {
 	@Override
 	public void showFloatingAds() {
 		if (Config.isAdsEnable()) {
-			activity.runOnUiThread(new ShowFloatingAdsRunnable(this));
+			activity.runOnUiThread(new StaticCallFRunnable(this));
 		}
 	}
 
@@ -535,7 +535,7 @@ class AndroidPlatform extends PlatformSpecific {
 
 	@Override
 	public void showMoveAccount(LoginOrRegisterHandler handler) {
-		activity.runOnUiThread(new MoveAccountRunnable(this, handler));
+		activity.runOnUiThread(new HandlerFRunnable(this, handler));
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class ClaimCodeRunnable implements Runnable {
 		String[] keysCode = codes.split(",");
 		String[] values = { "claimcode", String.valueOf(Config.getUserID()), String.valueOf(Config.getUsername()),
 				codes, "redalert" };
-		String respond = AccountDialogs.postForm(Global.keys_claimcode, values,
+		String respond = AccountDialogs.postToServer(Global.keys_claimcode, values,
 				"http://gameserver.example/api/deche_online/userfriends.php");
 		if (respond != null && respond != "") {
 			// the response holds a status line and a gem amount line for each claimed code

@@ -28,6 +28,7 @@ import com.talvovex.teemo.menu.LobbyScene;
 import com.talvovex.teemo.menu.LuckyWheelScene;
 import com.talvovex.teemo.menu.MainMenuScreen;
 import com.talvovex.teemo.menu.NetworkPlayScene;
+import com.talvovex.teemo.menu.ParticleTestScene;
 import com.talvovex.teemo.menu.PreviewScene;
 import com.talvovex.teemo.menu.SandboxScene;
 import com.talvovex.teemo.specific.UiFactory;
@@ -173,6 +174,9 @@ public class MainGame implements ApplicationListener {
                     Director.changeScene(new DebugScene());
                 } else if (Global.TEST_SCENE == 7) {
                     Director.changeScene(new LuckyWheelScene(true,"choi het thi free chu sao"));
+                } else if (Global.TEST_SCENE == 8) {
+                    Director.changeScene(new MainMenuScreen());
+                    Director.setChildScene(new ParticleTestScene());
                 }
             }
         } else {

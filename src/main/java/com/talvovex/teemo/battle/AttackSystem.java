@@ -8,7 +8,7 @@ import com.artemis.Entity;
 import com.artemis.World;
 import com.artemis.annotations.Mapper;
 import com.artemis.systems.EntityProcessingSystem;
-import com.artemis.utils.Bag;
+import com.artemis.utils.ImmutableBag;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.math.Vector2;
 import com.talvovex.teemo.common.AudioManager;
@@ -100,7 +100,7 @@ public class AttackSystem extends EntityProcessingSystem {
                 lvs = levelValues[0];
             else
                 lvs = levelValues[LevelHelper.getSideAsIndex(side)];
-            if (target != null && target.isAvailable())
+            if (target != null && world.getEntity(target.getId()) == target)
             {
                 Armor armor = armorMapper.getSafe(entity);
                 Armor.ArmorKind armorKind = Armor.ArmorKind.NONE;
@@ -200,24 +200,23 @@ public class AttackSystem extends EntityProcessingSystem {
                                 {
                                     if(lvs.getCacheArcherMultiShoots() > 0)
                                     {
-                                        // Artemis keeps components in a bag indexed by entity id,
-                                        // so slot i is entity i's Health. Empty slots are null and
-                                        // skipped.
-                                        Bag<Component> healthComponents = world.getComponentManager().getComponentsByType(ComponentType.getTypeFor(Health.class));
+                                        // HealthSystem holds every entity in the world with Side,
+                                        // Health and Transform.
+                                        ImmutableBag<Entity> healthEntities = world.getSystem(HealthSystem.class).getActives();
                                         Entity targetLp= null;
                                         int lengthshoot = lvs.getCacheArcherMultiShoots();
                                         // Stops once lengthshoot extra arrows are spent. Each
                                         // extra arrow uses the main bulletDef and damage, aimed at
                                         // enemies within weapon range of the tower. The main
                                         // target is excluded so it is never hit twice.
-                                        for(int i = 0; lengthshoot >0 && i < healthComponents.getCapacity(); i++)
+                                        for(int i = 0; lengthshoot >0 && i < healthEntities.size(); i++)
                                         {
-                                            Health hs = (Health) healthComponents.get(i);
+                                            Health hs = healthEntities.get(i).getComponent(Health.class);
 
                                             if(hs != null)
                                             {
-                                                targetLp= world.getEntity(i);
-                                                if(targetLp != null && targetLp.isAvailable() && targetLp != target)
+                                                targetLp= healthEntities.get(i);
+                                                if(targetLp != null && world.getEntity(targetLp.getId()) == targetLp && targetLp != target)
                                                 {
                                                     Side sideComponent = sideMapper.getSafe(targetLp);
                                                     ManualAim manualAimT = manualAimMapper.getSafe(targetLp);
@@ -310,16 +309,16 @@ public class AttackSystem extends EntityProcessingSystem {
         int length = 0;
         if (areaDamage == true)
         {
-            Bag<Component> healthComponents = world.getComponentManager().getComponentsByType(ComponentType.getTypeFor(Health.class));
+            ImmutableBag<Entity> healthEntities = world.getSystem(HealthSystem.class).getActives();
             Entity targetLp = null;
-            for(int i = 0; i < healthComponents.getCapacity(); i++)
+            for(int i = 0; i < healthEntities.size(); i++)
             {
-                Health hs = (Health) healthComponents.get(i);
+                Health hs = healthEntities.get(i).getComponent(Health.class);
 
                 if(hs != null)
                 {
-                    targetLp= world.getEntity(i);
-                    if(targetLp != null && targetLp.isAvailable() && targetLp != focusTarget)
+                    targetLp= healthEntities.get(i);
+                    if(targetLp != null && world.getEntity(targetLp.getId()) == targetLp && targetLp != focusTarget)
                     {
                         Side sideComponent = sideMapper.getSafe(targetLp);
                         ManualAim manualAimT = manualAimTargetMapper.getSafe(targetLp);
@@ -379,7 +378,7 @@ public class AttackSystem extends EntityProcessingSystem {
 
         }
 
-        if (focusTarget != null && focusTarget.isAvailable())
+        if (focusTarget != null && world.getEntity(focusTarget.getId()) == focusTarget)
         {
             Health focusHealth = focusTarget.getComponent(Health.class);
             if (focusHealth != null)
@@ -420,16 +419,16 @@ public class AttackSystem extends EntityProcessingSystem {
         Side sides = sideMapper.getSafe(creator);
         if(sides != null)
             crSide = sides.getSide();
-        Bag<Component> healthComponents = world.getComponentManager().getComponentsByType(ComponentType.getTypeFor(Health.class));
+        ImmutableBag<Entity> healthEntities = world.getSystem(HealthSystem.class).getActives();
         Entity targetLp = null;
          boolean inRange = false;
-        for(int i = 0; i < healthComponents.getCapacity(); i++)
+        for(int i = 0; i < healthEntities.size(); i++)
         {
 
-            Health hs = (Health) healthComponents.get(i);
+            Health hs = healthEntities.get(i).getComponent(Health.class);
             if(hs == null) continue;
-            targetLp= world.getEntity(i);
-            if(targetLp == null || !targetLp.isAvailable() || targetLp == focusTarget || crSide == sideMapper.getSafe(targetLp).getSide()) continue;
+            targetLp= healthEntities.get(i);
+            if(targetLp == null || world.getEntity(targetLp.getId()) != targetLp || targetLp == focusTarget || crSide == sideMapper.getSafe(targetLp).getSide()) continue;
 
             Side sideComponent = sideMapper.getSafe(targetLp);
             if(sideComponent == null || !((damage > 0 && sideComponent.getSide() != crSide) || (damage < 0 && sideComponent.getSide() == crSide)))continue;
@@ -515,17 +514,17 @@ public class AttackSystem extends EntityProcessingSystem {
 
         if (areaDamage == true)
         {
-            Bag<Component> healthComponents = world.getComponentManager().getComponentsByType(ComponentType.getTypeFor(Health.class));
+            ImmutableBag<Entity> healthEntities = world.getSystem(HealthSystem.class).getActives();
             Health hs = null;
             Entity targetLp = null;
-            for(int i = 0; i < healthComponents.getCapacity(); i++)
+            for(int i = 0; i < healthEntities.size(); i++)
             {
-                hs = (Health) healthComponents.get(i);
+                hs = healthEntities.get(i).getComponent(Health.class);
 
                 if(hs != null)
                 {
-                    targetLp= world.getEntity(i);
-                    if(targetLp != null && targetLp.isAvailable() && targetLp != focusTarget)
+                    targetLp= healthEntities.get(i);
+                    if(targetLp != null && world.getEntity(targetLp.getId()) == targetLp && targetLp != focusTarget)
                     {
                         Armor.ArmorKind ark = targetLp.getComponent(Armor.class).getKind();
                         if(ark == Armor.ArmorKind.ICE || ark == Armor.ArmorKind.FIREFLAME || ark == Armor.ArmorKind.LIGHTING)
@@ -590,7 +589,7 @@ public class AttackSystem extends EntityProcessingSystem {
 
         }
 
-        if (focusTarget != null && focusTarget.isAvailable())
+        if (focusTarget != null && world.getEntity(focusTarget.getId()) == focusTarget)
         {
             Health focusHealth = focusTarget.getComponent(Health.class);
             if (focusHealth != null)
@@ -629,17 +628,17 @@ public class AttackSystem extends EntityProcessingSystem {
 
         if (areaDamage == true)
         {
-            Bag<Component> healthComponents = world.getComponentManager().getComponentsByType(ComponentType.getTypeFor(Health.class));
+            ImmutableBag<Entity> healthEntities = world.getSystem(HealthSystem.class).getActives();
             Health hs = null;
             Entity targetLp = null;
-            for(int i = 0; i < healthComponents.getCapacity(); i++)
+            for(int i = 0; i < healthEntities.size(); i++)
             {
-                hs = (Health) healthComponents.get(i);
+                hs = healthEntities.get(i).getComponent(Health.class);
 
                 if(hs != null)
                 {
-                    targetLp= world.getEntity(i);
-                    if(targetLp != null && targetLp.isAvailable() && targetLp != focusTarget)
+                    targetLp= healthEntities.get(i);
+                    if(targetLp != null && world.getEntity(targetLp.getId()) == targetLp && targetLp != focusTarget)
                     {
                         Armor.ArmorKind ark = targetLp.getComponent(Armor.class).getKind();
                         if(ark == Armor.ArmorKind.ICE || ark == Armor.ArmorKind.FIREFLAME || ark == Armor.ArmorKind.LIGHTING) continue;
@@ -714,7 +713,7 @@ public class AttackSystem extends EntityProcessingSystem {
 
         }
 
-        if (focusTarget != null && focusTarget.isAvailable())
+        if (focusTarget != null && world.getEntity(focusTarget.getId()) == focusTarget)
         {
             Health focusHealth = focusTarget.getComponent(Health.class);
             if (focusHealth != null)

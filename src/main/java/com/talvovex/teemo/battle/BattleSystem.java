@@ -163,7 +163,7 @@ public class BattleSystem extends EntitySystem {
 				armorKind = armor.getKind();
 			
 			// Does not re-set target again to reduce CPU
-			if (mainHouse.isAvailable() && battleData.getTarget() == null 
+			if (world.getEntity(mainHouse.getId()) == mainHouse && battleData.getTarget() == null 
 					&& armorKind.getAttackDefendIndex() != -1 && attackDetail[armorKind.getAttackDefendIndex()]) {
 				battleData.setTarget(mainHouse);
 
@@ -471,7 +471,7 @@ public class BattleSystem extends EntitySystem {
 		fogTouchable.setRadius(level.isShowOtherFog() ? fogRange : 0);
 		
 		level.setShowOtherFog(true);
-		if (!player1MainHouse.isAvailable() || !player2MainHouse.isAvailable()) {
+		if (world.getEntity(player1MainHouse.getId()) != player1MainHouse || world.getEntity(player2MainHouse.getId()) != player2MainHouse) {
 			level.setShowOtherFog(false);
 		}
 		
@@ -479,13 +479,13 @@ public class BattleSystem extends EntitySystem {
 		Iterator<Entity> darkAreaIt = darkAreas.iterator();
 		while (darkAreaIt.hasNext()) {
 			Entity darkArea = darkAreaIt.next();
-			if (darkArea.isAvailable()) {
+			if (world.getEntity(darkArea.getId()) == darkArea) {
 				DarkArea darkAreaComp = darkAreaMapper.get(darkArea);
 				Touchable touchable = touchableMapper.get(darkArea);
 				visualMapper.get(darkArea).setEnabled(darkAreaComp.isShow());
 				touchable.setRadius(darkAreaComp.isShow() ? darkAreaComp.getRadius() : 0);
 				
-				darkAreaComp.setShow(player1MainHouse.isAvailable() && player2MainHouse.isAvailable());
+				darkAreaComp.setShow(world.getEntity(player1MainHouse.getId()) == player1MainHouse && world.getEntity(player2MainHouse.getId()) == player2MainHouse);
 			}
 		}
 		
@@ -515,7 +515,7 @@ public class BattleSystem extends EntitySystem {
 				
 				// note, that is important, we should check whether Battle keep track on both Seeking and Weapon system
 				// to avoid Steering cancel seeking when Steering arrived in
-				if (!target.isAvailable() || (!playerAttacking && !enemyAttacking)) {
+				if (world.getEntity(target.getId()) != target || (!playerAttacking && !enemyAttacking)) {
 					battleData.setTarget(null);
 					weapon.setTarget(null);
 					steeringMapper.get(entity).cancelSeek();
@@ -596,7 +596,7 @@ public class BattleSystem extends EntitySystem {
 				Iterator<Entity> darkAreaIt2 = darkAreas.iterator();
 				while (darkAreaIt2.hasNext()) {
 					Entity darkArea = darkAreaIt2.next();
-					if (darkArea.isAvailable()) {
+					if (world.getEntity(darkArea.getId()) == darkArea) {
 						DarkArea darkAreaComp = darkAreaMapper.get(darkArea);
 						if (darkAreaComp.isShow()) {
 							Transform darkAreaTransform = transformMapper.get(darkArea);

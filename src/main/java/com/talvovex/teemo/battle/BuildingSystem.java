@@ -88,7 +88,7 @@ public class BuildingSystem extends EntitySystem {
         int uiSide = LevelHelper.getSideAsIndex(side);
         Entity selection = levelShared.getCurrentSelectedEntity(side);
         // Skips selections that are not among this system's entities.
-        if (!(selection != null && fastUnsafeCheckContains(selection))) return;
+        if (!(selection != null && getActives().contains(selection))) return;
         float dt = world.getDelta();
         Building b = buildingMapper.get(selection);
         int selectionSide = sideMapper.get(selection).getSide();

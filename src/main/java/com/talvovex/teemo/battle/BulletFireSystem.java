@@ -77,7 +77,7 @@ public class BulletFireSystem extends EntityProcessingSystem {
         Transform t = transformMapper.get(e);
 
         /* Apply damage */
-        if (shooter.isAvailable() && dtApplyDamage <= 0) {
+        if (world.getEntity(shooter.getId()) == shooter && dtApplyDamage <= 0) {
 
             // Damage ticks take precedence; in such a frame the area check below waits.
             AudioManager.isPlayingSoundMusic = true;
@@ -108,7 +108,7 @@ public class BulletFireSystem extends EntityProcessingSystem {
                     manualAimTargetMapper);
 
             /* Check target in AOE */
-        } else if (shooter.isAvailable() && dtCheckTargetInAoe <= 0) {
+        } else if (world.getEntity(shooter.getId()) == shooter && dtCheckTargetInAoe <= 0) {
             b.setDtCheckTargetInAoe(0.5f);
 
             int side = e.getComponent(Side.class).getSide();

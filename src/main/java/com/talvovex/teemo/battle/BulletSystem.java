@@ -102,9 +102,9 @@ public class BulletSystem extends EntityProcessingSystem {
 			Entity shooter = bullet.getShooter();
 			// A shooter that has left the world deals no damage, but the bullet is still deleted
 			// below.
-			if (shooter.isAvailable()) {
+			if (world.getEntity(shooter.getId()) == shooter) {
 				Side shooterSideComp = sideMapper.getSafe(shooter);
-				ManualAim shooterManualAim = manualAimMapper.get(shooter);
+				ManualAim shooterManualAim = manualAimMapper.getSafe(shooter);
 				LevelValues lv = null;
 				int side = -1;
 				if (shooterSideComp != null) {

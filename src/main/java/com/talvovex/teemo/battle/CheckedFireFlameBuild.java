@@ -34,9 +34,9 @@ class CheckedFireFlameBuild implements Runnable {
 
         // The values are read back from their string form, so any non-integer text throws
         // NumberFormatException.
-        int tree = Integer.parseInt(String.valueOf(_pmenu.level
+        int tree = Integer.parseInt(String.valueOf(_pmenu.levelShared
                 .getTree(_side)));
-        int gold = Integer.parseInt(String.valueOf(_pmenu.level
+        int gold = Integer.parseInt(String.valueOf(_pmenu.levelShared
                 .getGold(_side)));
 
         int gold_req = _pmenu.levelValues[LevelHelper

@@ -33,9 +33,9 @@ class CheckedIceTowerBuild implements Runnable {
     public void run() {
         // Tree and gold pass through a string, so they must print as plain integers or parseInt
         // throws NumberFormatException.
-        int tree = Integer.parseInt(String.valueOf(_pmenu.level
+        int tree = Integer.parseInt(String.valueOf(_pmenu.levelShared
                 .getTree(_side)));
-        int gold = Integer.parseInt(String.valueOf(_pmenu.level
+        int gold = Integer.parseInt(String.valueOf(_pmenu.levelShared
                 .getGold(_side)));
 
         int gold_req = _pmenu.levelValues[LevelHelper.getSideAsIndex(_side)]

@@ -33,9 +33,9 @@ class CheckedLightingBuild implements Runnable {
     public void run() {
         // Parsing the string forms requires integer text; a decimal or empty value throws
         // NumberFormatException.
-        int tree = Integer.parseInt(String.valueOf(_pmenu.level
+        int tree = Integer.parseInt(String.valueOf(_pmenu.levelShared
                 .getTree(_side)));
-        int gold = Integer.parseInt(String.valueOf(_pmenu.level
+        int gold = Integer.parseInt(String.valueOf(_pmenu.levelShared
                 .getGold(_side)));
 
         int gold_req = _pmenu.levelValues[LevelHelper

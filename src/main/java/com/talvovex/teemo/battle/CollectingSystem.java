@@ -78,7 +78,7 @@ public class CollectingSystem extends EntitySystem {
 		LevelValues levelValue = levelValues[LevelHelper.getSideAsIndex(side)];
 		// Only selections that are entities this system holds (Side, Selection, Collecting) are
 		// handled.
-		if (selectedEntity != null && fastUnsafeCheckContains(selectedEntity)) {
+		if (selectedEntity != null && getActives().contains(selectedEntity)) {
 			float delta = world.getDelta();
 			Collecting collecting = collectingMapper.get(selectedEntity);
 			int entityIsOwnSide = sideMapper.get(selectedEntity).getSide();
@@ -141,7 +141,7 @@ public class CollectingSystem extends EntitySystem {
 				if (level.getDarkAreas().size() > 0) {
 					Transform farmTransform = transformMapper.get(selectedEntity);
 					for (Entity d : level.getDarkAreas()) {
-						if (d.isAvailable()) {
+						if (world.getEntity(d.getId()) == d) {
 							DarkArea da = darkAreaMapper.get(d);
 							if (da.isShow()) {
 

@@ -91,7 +91,7 @@ public class DebugRenderSystem extends EntitySystem {
             if (steering != null && steering.isSeeking()) {
                 // The live target's position is used only if a target is set, still available, and
                 // not flagged as at position. Otherwise the stored target coordinates are drawn.
-                if (steering.getTarget() != null && !steering.isTargetAtPosition() && steering.getTarget().isAvailable()) {
+                if (steering.getTarget() != null && !steering.isTargetAtPosition() && world.getEntity(steering.getTarget().getId()) == steering.getTarget()) {
                     Transform targetTransform = transformMapper.get(steering.getTarget());
                     targetPoint.set(targetTransform.getX(), targetTransform.getY());
                 } else {

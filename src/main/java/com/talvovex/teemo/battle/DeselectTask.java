@@ -21,6 +21,6 @@ class DeselectTask implements Runnable {
 		outer.selectedEntity = null;
 		Selection selection = (Selection) outer.selectionMapper.get(entity);
 		selection.setSelected(false);
-		outer.hideHouseTable(outer.houseTable);
+		outer.hideTable(outer.houseTable);
 	}
 }

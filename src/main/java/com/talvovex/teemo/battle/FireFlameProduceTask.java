@@ -27,6 +27,6 @@ class FireFlameProduceTask implements Runnable {
 	@Override
 	public void run() {
 		outer.addBuildCommand(ProduceDef.ProductType.fireFlame, playerSide, transform.getX(), transform.getY(), depth, entity);
-		outer.hideHouseTable(outer.houseTable);
+		outer.hideTable(outer.houseTable);
 	}
 }

@@ -186,7 +186,7 @@ public class HealthSystem extends EntityProcessingSystem {
 			Entity sender = data.getSender();
 			int senderSide = data.getSenderSide();
 			int hValue = data.getAmount();
-			ManualAim senderManualAim = manualAimMapper.get(sender);
+			ManualAim senderManualAim = manualAimMapper.getSafe(sender);
 			if (senderManualAim != null) {
 				senderSide = senderManualAim.getSide();
 			}
@@ -387,14 +387,14 @@ public class HealthSystem extends EntityProcessingSystem {
 			// killed and alive counts stay matched.
 			if (currentSide == U.ENEMY) {
 
-				BattleData deadWarriorBattleData = battleDataMapper.get(entity);
+				BattleData deadWarriorBattleData = battleDataMapper.getSafe(entity);
 				if (deadWarriorBattleData != null) {
 					levelShared.addKilledEnemy();
 				}
 
 			} else if (currentSide == U.PLAYER || currentSide == U.PLAYER_SECOND) {
 
-				BattleData deadWarriorBattleData = battleDataMapper.get(entity);
+				BattleData deadWarriorBattleData = battleDataMapper.getSafe(entity);
 				if (deadWarriorBattleData != null) {
 					levelShared.addPlayerKilled(currentSide);
 

@@ -85,7 +85,7 @@ public class PlaceMenuSystem extends EntitySystem {
 	 */
 	private void updateSelectionTable(final int side) {
 		final Entity currentSelectedEntity = levelShared.getCurrentSelectedEntity(side);
-		if (currentSelectedEntity != null && selectedEntity != currentSelectedEntity && fastUnsafeCheckContains(currentSelectedEntity)) {
+		if (currentSelectedEntity != null && selectedEntity != currentSelectedEntity && getActives().contains(currentSelectedEntity)) {
 			// The previous menu slides out before the new one replaces it.
 			if (selectedEntity != null) {
 				hideTable(houseTable);
@@ -156,7 +156,7 @@ public class PlaceMenuSystem extends EntitySystem {
 		}
 	}
 
-	private void hideTable(Table table) {
+	void hideTable(Table table) {
 		if (table != null) {
 			// Slides down to -HIDDEN_Y over 0.4, then hands the table to RemoveTable.
 			levelUI.showTableOut(table, new RemoveTable(this, table), 480, -HIDDEN_Y, 0.4f);

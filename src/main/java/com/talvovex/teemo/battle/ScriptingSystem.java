@@ -41,7 +41,7 @@ public class ScriptingSystem extends EntityProcessingSystem
                 sc.setInited(true);
             }
             sc.update(scripting, e, delta);
-            if (!e.isAvailable() || sc.isNeedRemove()) {
+            if (world.getEntity(e.getId()) != e || sc.isNeedRemove()) {
                 sc.dispose(scripting, e);
                 itSc.remove();
             }

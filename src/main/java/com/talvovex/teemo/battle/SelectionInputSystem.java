@@ -133,7 +133,7 @@ public class SelectionInputSystem extends EntitySystem implements InputProcessor
         // If the entity whose popup is open leaves the world, its button is deleted directly
         // instead of through a command.
         if (selectedQueue.size() > 0 && selectedQueue.getFirst() == e
-        && SelectionInputSystem.pendingButton != null && SelectionInputSystem.pendingButton.isAvailable()) {
+        && SelectionInputSystem.pendingButton != null && world.getEntity(SelectionInputSystem.pendingButton.getId()) == SelectionInputSystem.pendingButton) {
             // The selected entity left the world, drop its pending button too
             selectedQueue.removeFirst();
             SelectionInputSystem.pendingButton.deleteFromWorld();
@@ -266,7 +266,7 @@ public class SelectionInputSystem extends EntitySystem implements InputProcessor
             	// Move entity to building
 
             	Entity selectedEntity = selectedQueue.getFirst();
-            	if (selectedEntity != null && selectedEntity.isAvailable()) {
+            	if (selectedEntity != null && world.getEntity(selectedEntity.getId()) == selectedEntity) {
 	            	// ProduceDef.ProductType.CommonPlace || ProduceDef.ProductType.CommonPlaceHouse  || ProduceDef.ProductType.CommonPlaceTower
 	        		ProduceDef.ProductType productType = ProduceDef.ProductType.CommonPlace;
 

@@ -25,6 +25,7 @@ public class SkeletonReviveSystem extends EntitySystem
 {
     @Mapper private ComponentMapper<SkeletonReviver> reviverMapper;
     @Mapper private ComponentMapper<Transform> transformMapper;
+    @Mapper private ComponentMapper<Skeleton> skeletonMapper;
 
     private final Vector2 tempVector = new Vector2();
 
@@ -63,17 +64,17 @@ public class SkeletonReviveSystem extends EntitySystem
             SkeletonReviver r = reviverMapper.get(e);
             Transform t = transformMapper.get(e);
 
-            ComponentType sCT = ComponentType.getTypeFor(Skeleton.class);
-            Bag<Component> skeletons = world.getComponentManager().getComponentsByType(sCT);
+            // Every skeleton in the world is drawn, so the world renderer holds them all.
+            ImmutableBag<Entity> skeletons = world.getSystem(SpriteRenderSystem.class).getActives();
             boolean foundSkeleton = false;
             float reviveX = 0;
             float reviveY = 0;
-            for (int j = 0; j < skeletons.getCapacity(); ++j) {
-                if (skeletons.get(j) == null) {
+            for (int j = 0; j < skeletons.size(); ++j) {
+                if (skeletonMapper.getSafe(skeletons.get(j)) == null) {
                     continue;
                 }
-                Entity sE = world.getEntity(j);
-                if (sE != null && sE.isAvailable()) {
+                Entity sE = skeletons.get(j);
+                if (sE != null && world.getEntity(sE.getId()) == sE) {
                     Transform st = transformMapper.get(sE);
                     tempVector.set(st.getX(), st.getY()).sub(t.getX(), t.getY());
                     if (tempVector.len() <= r.getRadius()) {

@@ -27,6 +27,6 @@ class SoldierHouseProduceTask implements Runnable {
 	@Override
 	public void run() {
 		outer.addBuildCommand(ProduceDef.ProductType.SoldierHouse, playerSide, transform.getX(), transform.getY(), depth, entity);
-		outer.hideHouseTable(outer.houseTable);
+		outer.hideTable(outer.houseTable);
 	}
 }

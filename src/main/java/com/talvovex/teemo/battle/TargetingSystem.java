@@ -156,7 +156,7 @@ public class TargetingSystem extends EntitySystem {
             BattleData bdE = battleDataMapper.get(e);
             // Attackers already on this target are skipped, so their spot on the border is not
             // re-rolled every frame.
-            if (target.isAvailable() && bdE.getTarget() != target) {
+            if (world.getEntity(target.getId()) == target && bdE.getTarget() != target) {
                 bdE.setTarget(target);
                 Steering se = steeringMapper.get(e);
                 Weapon we = weaponMapper.get(e);
@@ -365,7 +365,7 @@ public class TargetingSystem extends EntitySystem {
                 // Ice, lightning and fire-flame units drop targets out of weapon range
                 Weapon weapon = weaponMapper.get(e);
                 boolean needResetTarget = false;
-                if (target.isAvailable() && armor != null
+                if (world.getEntity(target.getId()) == target && armor != null
                         && (armor.getKind() == Armor.ArmorKind.ICE
                         || armor.getKind() == Armor.ArmorKind.LIGHTING
                         || armor.getKind() == Armor.ArmorKind.FIREFLAME)) {
@@ -378,7 +378,7 @@ public class TargetingSystem extends EntitySystem {
                     }
                 }
 
-                if (target.isAvailable() && !needResetTarget) {
+                if (world.getEntity(target.getId()) == target && !needResetTarget) {
                     // Target is valid
                     Steering st = steeringMapper.get(e);
                     if (st.isSeeked() && weapon.getTarget() != bd.getTarget()) {

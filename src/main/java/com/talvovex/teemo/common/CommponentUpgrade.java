@@ -156,7 +156,7 @@ public enum CommponentUpgrade {
 	
 	public enum ComponentParrentOfChildren{
 		/**
-		 * This table is the reverse of ComponentChildren for IDs 0 to 39. For example, CHILDRENT_2
+		 * This table is the reverse of ComponentChildren for IDs 1 to 41. For example, CHILDRENT_2
 		 * lists 3, 8, 13 and 18 as children, and each of those lists 2 here. Edit both tables
 		 * together.
 		 */
@@ -201,7 +201,7 @@ public enum CommponentUpgrade {
 		CHILDRENT_38(38,37),
 		CHILDRENT_39(39,38),
 		CHILDRENT_40(40,39),
-		CHILDRENT_41(41,0);
+		CHILDRENT_41(41,40);
 		
 		int ID = -1;
 		int[] arrayParrnet;

@@ -336,7 +336,7 @@ public class Config {
 	}
 
 	public static int getGem() {
-		return 88888888;
+		return instance.save_gem.get();
 	}
 
 	public static int getGemReset() {
@@ -442,7 +442,7 @@ public class Config {
 	}
 
 	public static int getStar() {
-		return 88888888;
+		return instance.save_coin.get();
 	}
 
 	public static ArrayList<Integer> getStarsUpgrade() {

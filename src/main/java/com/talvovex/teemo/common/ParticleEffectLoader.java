@@ -18,7 +18,7 @@ public class ParticleEffectLoader extends SynchronousAssetLoader<ParticleEffect,
 	}
 
 	@Override
-	public ParticleEffect load(AssetManager assetManager, String fileName, ParticleEffectParameter parameter) {
+	public ParticleEffect load(AssetManager assetManager, String fileName, FileHandle fileHandle, ParticleEffectParameter parameter) {
 		ParticleEffect particle = new ParticleEffect();
 		FileHandle file = resolve(fileName);
 		// Image files named by the effect are looked up in the effect file's own directory.
@@ -27,7 +27,7 @@ public class ParticleEffectLoader extends SynchronousAssetLoader<ParticleEffect,
 	}
 
 	@Override
-	public Array<AssetDescriptor> getDependencies(String fileName, ParticleEffectParameter parameter) {
+	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle fileHandle, ParticleEffectParameter parameter) {
 		// Null tells AssetManager this asset has no dependencies.
 		return null;
 	}

@@ -72,7 +72,8 @@ public class SimpleButton extends AlignImage {
 
 	public SimpleButton(TextureRegion texture, float width, float height,
 			Runnable onClick) {
-		super(texture, width, height);
+		super(texture, 0, 0);
+		setSize(width, height);
 
 		this.onClick = onClick;
 		isInTouch = false;
@@ -95,7 +96,7 @@ public class SimpleButton extends AlignImage {
 				target.addAction(
 						Actions.scaleTo(SCALE_TOUCH, SCALE_TOUCH, SCALE_DURATION));
 				if(isSoundTouch)
-				AudioManager.playSound(ResourceManager.buttonTouchedSound);
+				AudioManager.playSound(ResourceManager.sound_click);
 				return true;
 			}
 

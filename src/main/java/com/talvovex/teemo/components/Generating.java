@@ -26,7 +26,7 @@ public class Generating extends Component {
 	ProduceDef def = null;
 	float aroundRadius = 0;
 	int parkingPlaceIndex = -1;
-	LinkedList<ComponentCreator> componentCreators = new LinkedList<ComponentCreator>();
+	LinkedList<ComponentFactory> componentCreators = new LinkedList<ComponentFactory>();
 	
 	float currentTimeOut = 0;
 	int totalGenerated = 0;
@@ -45,7 +45,7 @@ public class Generating extends Component {
 		this.currentTimeOut = this.timeOut;
 	}
 	
-	public void addComponentCreator(ComponentCreator creator) {
+	public void addComponentCreator(ComponentFactory creator) {
 		componentCreators.add(creator);
 	}
 	
@@ -61,7 +61,7 @@ public class Generating extends Component {
 		return checker;
 	}
 	
-	public LinkedList<ComponentCreator> getComponentCreators() {
+	public LinkedList<ComponentFactory> getComponentCreators() {
 		return componentCreators;
 	}
 	

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.talvovex.teemo.specific.DecorationType;
 import com.talvovex.teemo.specific.ProduceDef;
-import com.talvovex.teemo.systems.EditorSystem.EditorMode;
+import com.talvovex.teemo.battle.LevelEditorSystem.EditorMode;
 
 /**
  * Menu click handler for one decoration type; each decoration button gets its own instance holding

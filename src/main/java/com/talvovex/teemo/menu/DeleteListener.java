@@ -2,7 +2,7 @@ package com.talvovex.teemo.menu;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.talvovex.teemo.systems.EditorSystem.EditorMode;
+import com.talvovex.teemo.battle.LevelEditorSystem.EditorMode;
 
 /**
  * Menu click handler: switches the level editor into delete mode, then closes the menu.

@@ -39,7 +39,7 @@ public class HelpScene extends ExtendedScene {
 						ResourceManager.button_ok_up.getRegionWidth(),
 						ResourceManager.button_ok_up.getRegionHeight(), "",
 						ResourceManager.button_ok_up,
-						ResourceManager.button_ok_down, new HelpOkListener(this));
+						ResourceManager.button_ok_down, new SceneBackRunnable(this));
 
 		button.setPosition(480 - button.getWidth() / 2, 10);
 		stage.addActor(button);

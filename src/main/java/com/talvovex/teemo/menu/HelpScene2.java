@@ -93,7 +93,7 @@ public class HelpScene2 extends ExtendedScene {
 
             float width = ResourceManager.button_cancel_down.getRegionWidth();
             float height = ResourceManager.button_cancel_down.getRegionHeight();
-            TextButton cancelButton = UiFactory.createTextButtonClick(width, height, "", ResourceManager.button_cancel_up, ResourceManager.button_cancel_down, new HelpScene2Cancel(this));
+            TextButton cancelButton = UiFactory.createTextButtonClick(width, height, "", ResourceManager.button_cancel_up, ResourceManager.button_cancel_down, new SceneBackRunnable(this));
             cancelButton.setSize(width, height);
             cancelButton.setPosition(960 / 2f - cancelButton.getWidth() / 2f, 5);
             controlStage.addActor(cancelButton);

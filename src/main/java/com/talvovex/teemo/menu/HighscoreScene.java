@@ -79,7 +79,7 @@ public class HighscoreScene extends ExtendedScene {
      * Index 0 shows the endless list, 1 the story list (the "mul" tab) and 2 the online list. Any
      * other index changes nothing. Picking the current tab returns early, so no click sound plays.
      */
-    private void selectTab(int index) {
+    void selectTab(int index) {
         if (currentTab == index) {
             return;
         }
@@ -255,7 +255,7 @@ public class HighscoreScene extends ExtendedScene {
         {
             float width = ResourceManager.buttonBack_down.getRegionWidth();
             float height = ResourceManager.buttonBack_down.getRegionHeight();
-            TextButton backButton = UiFactory.createTextButtonClick(width, height, "", ResourceManager.buttonBack_up, ResourceManager.buttonBack_down, new HighscoreBackTask(this));
+            TextButton backButton = UiFactory.createTextButtonClick(width, height, "", ResourceManager.buttonBack_up, ResourceManager.buttonBack_down, new SceneBackRunnable(this));
             backButton.setPosition(10, 10);
             backButton.setSize(width, height);
             stage.addActor(backButton);

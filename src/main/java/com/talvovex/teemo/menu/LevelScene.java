@@ -50,7 +50,6 @@ import com.talvovex.teemo.battle.DebugRenderSystem;
 import com.talvovex.teemo.battle.ExpireSystem;
 import com.talvovex.teemo.battle.FlySystem;
 import com.talvovex.teemo.battle.HealthSystem;
-import com.talvovex.teemo.battle.HudSystem;
 import com.talvovex.teemo.battle.IdleSystem;
 import com.talvovex.teemo.battle.LevelUpSystem;
 import com.talvovex.teemo.battle.LightningBulletSystem;
@@ -66,6 +65,7 @@ import com.talvovex.teemo.battle.SelectionInputSystem;
 import com.talvovex.teemo.battle.SelectionSystem;
 import com.talvovex.teemo.battle.SkeletonReviveSystem;
 import com.talvovex.teemo.battle.SpawnSystem;
+import com.talvovex.teemo.battle.SpriteRenderSystem;
 import com.talvovex.teemo.battle.SuperWeaponSystem;
 import com.talvovex.teemo.battle.TargetingSystem;
 import com.talvovex.teemo.battle.ToxicSystem;
@@ -113,7 +113,7 @@ public class LevelScene extends ExtendedScene {
 
 	private ScreenClearSystem screenClearSystem = null;
 	private DebugRenderSystem debugRenderSystem = null;
-	private HudSystem spriteRenderSystem = null;
+	private SpriteRenderSystem spriteRenderSystem = null;
 	private WaveConstants waveSystem = null;
 	private CameraControlSystem mapBoundsSystem = null;
 	private TextureRegion[] backgroundRegions = null;
@@ -359,7 +359,7 @@ public class LevelScene extends ExtendedScene {
 					true);
 		}
 
-		spriteRenderSystem = world.setSystem(new HudSystem(camera), true);
+		spriteRenderSystem = world.setSystem(new SpriteRenderSystem(camera, shared), true);
 
 		// --------------------
 		// OTHERS
@@ -471,9 +471,8 @@ public class LevelScene extends ExtendedScene {
 
 		if (connection != null) {
 			// PvP ends as soon as either side's main house is gone.
-			if (!shared.getMainHouse(U.PLAYER).isAvailable()
-					|| !shared.getMainHouse(U.PLAYER_SECOND)
-							.isAvailable()) {
+			if (!isAvailable(shared.getMainHouse(U.PLAYER))
+					|| !isAvailable(shared.getMainHouse(U.PLAYER_SECOND))) {
 				endCountdownActive = true;
 
 				String player1Name;
@@ -485,7 +484,7 @@ public class LevelScene extends ExtendedScene {
 				player2Name = turnCommandManagerMultiplayer.getOtherPlayerName();
 
 				int preferSide = shared.getPreferSide();
-				iAmLost = (!shared.getMainHouse(preferSide).isAvailable());
+				iAmLost = (!isAvailable(shared.getMainHouse(preferSide)));
 
 				if (Global.online != null
 						&& Global.online.isOnlineConnection(connection)) {
@@ -511,7 +510,7 @@ public class LevelScene extends ExtendedScene {
 			int preferSide = shared.getPreferSide();
 
 			// Lose
-			if (!shared.getMainHouse(preferSide).isAvailable()) {
+			if (!isAvailable(shared.getMainHouse(preferSide))) {
 				endCountdownActive = true;
 				// Endless level. Example: 12 kills give score 120; active for 30 of 60 seconds
 				// gives a bonus of 1.5 and a total of 180.
@@ -645,6 +644,14 @@ public class LevelScene extends ExtendedScene {
 		}
 	}
 
+	/**
+	 * An entity is in the world while the world still returns it for its id; a deleted entity's id
+	 * is either empty or reused by another entity.
+	 */
+	private boolean isAvailable(Entity entity) {
+		return world.getEntity(entity.getId()) == entity;
+	}
+
 	@Override
 	public boolean back() {
 		// Developer shortcut: reloads the level when left Control is held.
@@ -684,6 +691,9 @@ public class LevelScene extends ExtendedScene {
 		for (int i = 0; i < this.backgroundRegions.length; i++) {
 			this.backgroundRegions[i].getTexture().dispose();
 		}
+
+		levelUi.dispose();
+		tutorialManager.dispose();
 
 		Director.showWaitingForOpponent = false;
 	}

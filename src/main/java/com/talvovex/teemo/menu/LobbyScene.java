@@ -8,22 +8,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.Helper;
+import com.talvovex.teemo.common.Multiplayer;
 import com.talvovex.teemo.specific.LevelDef;
-import com.talvovex.teemo.specific.ProduceDef;
 import com.talvovex.teemo.specific.UiFactory;
-import com.talvovex.teemo.turncommands.AttackDefendCommand;
-import com.talvovex.teemo.turncommands.BuildAtCommand;
-import com.talvovex.teemo.turncommands.HandShakeCommand;
-import com.talvovex.teemo.turncommands.ReinforceCommand;
-import com.talvovex.teemo.turncommands.SelectCommand;
-import com.talvovex.teemo.turncommands.SuperWeaponFireAtCommand;
-import com.talvovex.teemo.turncommands.TurnCommand;
-import com.talvovex.teemo.turncommands.TurnDoneCommand;
-import com.esotericsoftware.kryo.Kryo;
 import com.esotericsoftware.kryonet.EndPoint;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Entry lobby: Server and Client start a networked match on level 25, while Upgrade and Single
@@ -83,20 +71,9 @@ public class LobbyScene extends ExtendedScene {
         LevelDef levelDef = LevelDef.fixProperties((LevelDef) Helper.loadJsonObject(levelJsonFileHandle, LevelDef.class, false));
         // The index is set to match the file name loaded above.
         levelDef.index = 25;
-        // Kryo assigns IDs in registration order, so this list and its order must be identical on
-        // both ends or messages decode as the wrong type.
-        Kryo kryo = endPoint.getKryo();
-        kryo.register(HashMap.class);
-        kryo.register(ArrayList.class);
-        kryo.register(TurnCommand.class);
-        kryo.register(HandShakeCommand.class);
-        kryo.register(AttackDefendCommand.class);
-        kryo.register(TurnDoneCommand.class);
-        kryo.register(SelectCommand.class);
-        kryo.register(ReinforceCommand.class);
-        kryo.register(BuildAtCommand.class);
-        kryo.register(SuperWeaponFireAtCommand.class);
-        kryo.register(ProduceDef.ProductType.class);
+        // Kryo assigns IDs in registration order, so both ends register the one shared list, or
+        // messages decode as the wrong type.
+        Multiplayer.register(endPoint.getKryo());
 
         // The listener is attached before the start task runs so that the connected event cannot
         // be missed.

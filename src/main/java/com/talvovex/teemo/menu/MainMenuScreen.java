@@ -122,7 +122,7 @@ public class MainMenuScreen extends ExtendedScene {
 	 * No-op when id is -1 or already the stored notification; otherwise moveTo on its own position
 	 * acts as a 1 s delay before SetIntValueTask runs.
 	 */
-	private void slideNotification(int id) {
+	void slideNotification(int id) {
 		if (id == Config.getNewNotification() || id == -1) {
 			return;
 		}
@@ -188,7 +188,7 @@ public class MainMenuScreen extends ExtendedScene {
 		}
 	}
 
-	private void checkLuckyCone(String hashDate) {
+	void checkLuckyCone(String hashDate) {
 		// No free wheel until level 2 has a positive score, or when no date was supplied.
 		if (Config.getLevelScore(2) <= 0) {
 			return;
@@ -211,12 +211,12 @@ public class MainMenuScreen extends ExtendedScene {
 				int lastYear = Integer.parseInt(Config.getLastDayLuckyCone().substring(6, 10));
 				int lastDay = Integer.parseInt(Config.getLastDayLuckyCone().substring(0, 2));
 				int lastMonth = Integer.parseInt(Config.getLastDayLuckyCone().substring(3, 5));
-				if ((hashYear >= lastYear)
-						&& (hashDay >= lastDay)
+				if ((hashYear > lastYear)
+						|| (hashYear == lastYear)
 						&& (hashMonth > lastMonth)
-						|| (hashYear >= lastYear)
-						&& (hashDay > lastDay)
-						|| (hashYear > lastYear)) {
+						|| (hashYear == lastYear)
+						&& (hashMonth == lastMonth)
+						&& (hashDay > lastDay)) {
 					Config.setLastDayLuckyCone(hashDate);
 					Director.setChildScene(new LuckyWheelScene(true, S.minigame_free_new_day));
 				}

@@ -46,7 +46,7 @@ public class MessageDialogScene extends ExtendedScene {
 				ResourceManager.button_ok_up.getRegionWidth(),
 				ResourceManager.button_ok_up.getRegionHeight(), "",
 				ResourceManager.button_ok_up, ResourceManager.button_ok_down,
-				new CloseDialogClick(this));
+				new SceneBackRunnable(this));
 		button.setPosition(480 - button.getWidth() / 2, 120);
 		stage.addActor(button);
 	}

@@ -14,7 +14,7 @@ class NewsResultTask implements Runnable {
 	@Override
 	public void run() {
 		// owner.owner.owner climbs handler, then request task, then MainMenuScreen.
-		owner.owner.owner.setNewsCount(number);
+		owner.owner.owner.slideNotification(number);
 		owner.owner.owner.checkLuckyCone(text);
 	}
 

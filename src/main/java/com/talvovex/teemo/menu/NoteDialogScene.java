@@ -9,9 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
-import com.talvovex.teemo.common.Global;
 import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.common.S;
 import com.talvovex.teemo.specific.UiFactory;
@@ -75,8 +75,7 @@ public class NoteDialogScene extends ExtendedScene {
                 ResourceManager.button_note_ok_up,
                 ResourceManager.button_note_ok_down, new Runnable() {
                     public void run() {
-                        Global.platformSpecific
-                                .setPropertiesBooleanValue("note", false);
+                        Config.setShowNoteFindMatch(true);
                         back();
                     }
                 });

@@ -49,8 +49,9 @@ public class ParticleTestScene extends ExtendedScene {
 		
 		// Input processor
 		inputProcessor = new ParticleTestInputProcessor(this);
-		// Replaces the global input processor, so processors set before stop receiving input.
-		Gdx.input.setInputProcessor(inputProcessor);
+		// The input processor takes the scene's place in its multiplexer, so it alone gets the input.
+		getInputMultiplexer().removeProcessor(this);
+		addInputProcessorFirst(inputProcessor);
 	}
 	
 	public boolean isDebugMode() {

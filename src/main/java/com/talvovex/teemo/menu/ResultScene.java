@@ -69,7 +69,7 @@ public class ResultScene extends ExtendedScene {
     protected void slideIn(float x, float y) {
         board.addAction(Actions.parallel(
                 Actions.moveTo(x, y, moveDuration, Interpolation.ExpOut.pow2Out),
-                Actions.delay(moveDuration, new SlideInDoneAction(this))
+                Actions.delay(moveDuration, new WaitAction(this))
                 ));
     }
 
@@ -131,7 +131,7 @@ public class ResultScene extends ExtendedScene {
 				okButtonHeight,
 				"",
 				ResourceManager.button_ok_up,
-				ResourceManager.button_ok_down, new OkButtonClickTask(this));
+				ResourceManager.button_ok_down, new SceneBackRunnable(this));
 		okButton.setSize(okButtonWidth, okButtonHeight);
 		// Right edge 70 left of the board centre; y = -30 hangs the button below the board.
 		okButton.setPosition((board.getWidth()/2) - (okButton.getWidth() +70f), -30f);
@@ -145,7 +145,7 @@ public class ResultScene extends ExtendedScene {
         		shareButtonHeight,
         		"",
         		ResourceManager.button_share_up,
-        		ResourceManager.button_share_down, new ShareButtonClickTask(this));
+        		ResourceManager.button_share_down, new ShareScreenshotAction(this));
         shareButton.setSize(shareButtonWidth, shareButtonHeight);
         // Left edge 70 right of the centre, mirroring the OK button.
         shareButton.setPosition((board.getWidth()/2) +70f, -30f);

@@ -1,7 +1,9 @@
 package com.talvovex.teemo.menu;
 
+import com.talvovex.teemo.common.ExtendedScene;
+
 /**
- * Closes the owning BuyOnlineDialog through back(); holds no other state.
+ * Closes the owning scene through back(); holds no other state.
  */
 class SceneBackRunnable implements Runnable {
 
@@ -10,10 +12,10 @@ class SceneBackRunnable implements Runnable {
 		owner.back();
 	}
 
-	final BuyOnlineDialog owner;
+	final ExtendedScene owner;
 
-	SceneBackRunnable(final BuyOnlineDialog buyOnlineDialog) {
-		this.owner = buyOnlineDialog;
+	SceneBackRunnable(final ExtendedScene scene) {
+		this.owner = scene;
 	}
 
 }

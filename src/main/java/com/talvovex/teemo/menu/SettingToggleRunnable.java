@@ -11,10 +11,10 @@ class SettingToggleRunnable implements Runnable {
     public void run() {
         if (screen.tableHidden) {
             screen.tableHidden = false;
-            // Opening raises the table to the settings button's Y plus its width minus 10; e.g. Y
-            // -5 and width 80 give 65.
+            // Opening raises the table to the settings button's Y plus its height minus 10; e.g. Y
+            // -5 and height 80 give 65.
             screen.moveTable(screen.buttonTable.getX(), screen.settingButton.getY()
-                    + screen.settingButton.getWidth() - 10f);
+                    + screen.settingButton.getHeight() - 10f);
         } else {
             // Closing drops the table to minus its height, which puts it fully off screen.
             screen.moveTable(screen.buttonTable.getX(), -screen.buttonTable.getHeight());

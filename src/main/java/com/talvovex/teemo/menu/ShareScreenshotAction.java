@@ -1,14 +1,15 @@
 package com.talvovex.teemo.menu;
 
+import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.Helper;
 
 /**
- * Button handler that captures the screen and shares it, passing the pause scene.
+ * Button handler that captures the screen and shares it, passing the owning scene.
  */
 class ShareScreenshotAction implements Runnable {
-    final PauseMenuScene og;
+    final ExtendedScene og;
 
-    ShareScreenshotAction(PauseMenuScene scene) {
+    ShareScreenshotAction(ExtendedScene scene) {
         og = scene;
     }
 

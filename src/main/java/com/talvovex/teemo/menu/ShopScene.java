@@ -136,7 +136,7 @@ public class ShopScene extends ExtendedScene {
                     "",
                     ResourceManager.button_note_cancel_up,
                     ResourceManager.button_note_cancel_down,
-                    new CancelShopListener(this));
+                    new SceneBackRunnable(this));
             button.setSize(cancel_width, cancel_height);
             // The cancel button straddles the panel's bottom edge with its center 12 units above
             // it; a 60-high button gives y = -18.

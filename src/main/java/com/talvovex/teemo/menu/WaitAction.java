@@ -1,12 +1,13 @@
 package com.talvovex.teemo.menu;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.talvovex.teemo.common.ExtendedScene;
 
 class WaitAction extends Action {
-    final ResetGemDialog og;
+    final ExtendedScene og;
 
-    WaitAction(ResetGemDialog dialog) {
-        og = dialog;
+    WaitAction(ExtendedScene scene) {
+        og = scene;
     }
 
     @Override

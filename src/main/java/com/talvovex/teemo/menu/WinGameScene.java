@@ -238,7 +238,7 @@ public class WinGameScene extends ExtendedScene {
 	protected void moveResultTable(final float x, final float y) {
 		resultTable.addAction(Actions.parallel(
 				Actions.moveTo(x, y, animDuration, Interpolation.ExpOut.pow2In),
-				Actions.delay(animDuration, new ResultTableMovedAction(this))));
+				Actions.delay(animDuration, new WaitAction(this))));
 	}
 
 	protected void initStarOne() {
@@ -286,7 +286,7 @@ public class WinGameScene extends ExtendedScene {
 			starThree = new Image(ResourceManager.upgrade_star);
 			starThree.addAction(Actions.sequence(
 					Actions.scaleTo(1, 1, this.starScaleTime),
-					Actions.delay(this.starDelay, new ThirdStarShownAction(this))));
+					Actions.delay(this.starDelay, new WaitAction(this))));
 			// Reads starTwo's y, so initStarTwo must have run first.
 			starThree.setPosition(540, starTwo.getY());
 			starThree.setScale(this.starScaleX, this.starScaleY);

@@ -17,7 +17,7 @@ class ChatReceiveListener extends Listener {
 	public void received (Connection connection, Object obj) {
 		// Only chat messages are handled; every other received object is ignored.
 		if (obj instanceof NetMessages.ChatMessage == true) {
-			final String message = ((NetMessages.ChatMessage) obj).content;
+			final String message = ((NetMessages.ChatMessage) obj).text;
 			// Kryonet calls received on its own network thread, so the UI work is posted to the
 			// update thread.
 			Director.postRunOnUpdateThread(new ChatReceiveRunnable(this, message));

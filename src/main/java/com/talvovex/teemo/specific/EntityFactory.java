@@ -431,6 +431,10 @@ public class EntityFactory {
 
     // ---------------------------------------------------------------------------------------------
 
+    public LevelValues[] getLevelValues() {
+        return vs;
+    }
+
     public void setLevelValues(LevelValues[] vs) {
         this.vs = vs;
     }
@@ -1027,20 +1031,20 @@ public class EntityFactory {
                 // Refuses to train another sniper once the side already has the allowed number alive
                 mG[0].setChecker(new Generating.GeneratingChecker() {
                     @Override
-                    public boolean checkBuild(World pWorld, Entity pEntity) {
+                    public boolean canGenerating() {
                         // The check uses >=, so with a limit of 2 training is refused while 2
                         // snipers of this side are alive. It is allowed again once one dies. A
-                        // refusal shows the message for 3 seconds at the house position.
-                        if (pWorld.getSystem(GeneratingSystem.class).aliveOfSide(side) >= maxAlive) {
-                            LevelUtils.createInGameNotification(pWorld, message, 3F,
-                                    pEntity.getComponent(Transform.class).getX(),
-                                    pEntity.getComponent(Transform.class)
-                                            .getY(), 100);
-
+                        // refusal shows why() for 3 seconds at the house (SpawnSystem).
+                        if (levelShared.getNumAliveSnipers(side) >= maxAlive) {
                             return false;
                         }
 
                         return true;
+                    }
+
+                    @Override
+                    public String why() {
+                        return message;
                     }
                 });
             }

@@ -44,7 +44,9 @@ import com.talvovex.teemo.components.Health;
 import com.talvovex.teemo.components.SuperWeapon;
 import com.talvovex.teemo.components.Transform;
 import com.talvovex.teemo.components.UID;
+import com.talvovex.teemo.turncommands.ReinforceCommand;
 import com.talvovex.teemo.turncommands.SuperWeaponFireAtCommand;
+import com.talvovex.teemo.turncommands.ThunderCommand;
 import com.esotericsoftware.kryonet.Connection;
 import com.esotericsoftware.kryonet.Listener;
 
@@ -430,16 +432,9 @@ public class LevelUI implements InputProcessor {
 			TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
 			textButtonStyle.font = ResourceManager.font20NoStroke;
 			attackDefendButton = new TextButton("", textButtonStyle);
-			attackDefendButton.addListener(new ClickListener() {
-				@Override
-				public void clicked(InputEvent event, float x, float y) {
-					// Asks for the opposite of the current stance. The stance image follows in
-					// update once the shared state changes.
-					boolean attacking = !levelShared.isAttacking(preferSide);
-					turnCommandManager.addTurnCommand(new NetworkTurnAttackDefendCommand(
-							attacking));
-				}
-			});
+			// Asks for the opposite of the current stance. The stance image follows in update once
+			// the shared state changes.
+			attackDefendButton.addListener(new AttackAllClickListener(this));
 			attackDefendButton.setSize(button_width, button_height);
 			// Centers the button horizontally. Its y is 640 - height + 8, so it reaches 8 px above
 			// the top of the stage.
@@ -463,13 +458,7 @@ public class LevelUI implements InputProcessor {
 			Image image;
 			image = new Image(soldierDrawable = new TextureRegionDrawable(
 					ResourceManager.soldierButton[0]));
-			image.addListener(new ClickListener() {
-				@Override
-				public void clicked(InputEvent event, float x, float y) {
-					turnCommandManager.addTurnCommand(new NetworkTurnCallUnitCommand(
-							U.KIND_ALLY_SOLDIER));
-				}
-			});
+			image.addListener(new SwordDefendClickListener(this));
 			// Places each unit button against the screen edge of this player's side. With dir 1: x
 			// = 960 - (width - 10), so the button ends at 970, 10 px past the right edge. With dir
 			// -1 the scale mirrors the image about its left origin, and it spans -10 to width -
@@ -481,13 +470,7 @@ public class LevelUI implements InputProcessor {
 
 			image = new Image(archerDrawable = new TextureRegionDrawable(
 					ResourceManager.archerButton[0]));
-			image.addListener(new ClickListener() {
-				@Override
-				public void clicked(InputEvent event, float x, float y) {
-					turnCommandManager.addTurnCommand(new NetworkTurnCallUnitCommand(
-							U.KIND_ALLY_ARCHER));
-				}
-			});
+			image.addListener(new ArrowDefendClickListener(this));
 			image.setPosition(sidePlayer * 960 - (-10 + image.getWidth()) * dir,
 					365);
 			image.setScaleX(dir);
@@ -495,13 +478,7 @@ public class LevelUI implements InputProcessor {
 
 			image = new Image(knightDrawable = new TextureRegionDrawable(
 					ResourceManager.knightButton[0]));
-			image.addListener(new ClickListener() {
-				@Override
-				public void clicked(InputEvent event, float x, float y) {
-					turnCommandManager.addTurnCommand(new NetworkTurnCallUnitCommand(
-							U.KIND_ALLY_KNIGHT));
-				}
-			});
+			image.addListener(new LanceDefendClickListener(this));
 			image.setPosition(sidePlayer * 960 - (-10 + image.getWidth()) * dir,
 					280);
 			image.setScaleX(dir);
@@ -509,13 +486,7 @@ public class LevelUI implements InputProcessor {
 
 			image = new Image(sniperDrawable = new TextureRegionDrawable(
 					ResourceManager.sniperButton[0]));
-			image.addListener(new ClickListener() {
-				@Override
-				public void clicked(InputEvent event, float x, float y) {
-					turnCommandManager.addTurnCommand(new NetworkTurnCallUnitCommand(
-							U.KIND_ALLY_SNIPER));
-				}
-			});
+			image.addListener(new GunDefendClickListener(this));
 			image.setPosition(sidePlayer * 960 - (-10 + image.getWidth()) * dir,
 					195);
 			image.setScaleX(dir);
@@ -567,29 +538,9 @@ public class LevelUI implements InputProcessor {
 			stage.addActor(nameLabelB);
 
 			// kryonet calls received on its own network thread, so the chat update is posted to
-			// the render thread, and the stage is only touched there. The listener is kept in a
+			// the update thread, and the stage is only touched there. The listener is kept in a
 			// field so dispose can detach it.
-			connection.addListener(networkListener = new Listener() {
-				@Override
-				public void received(Connection paramConnection,
-						Object paramObject) {
-					if (paramObject instanceof NetworkShareMessageCommand) {
-						final NetworkShareMessageCommand msg = (NetworkShareMessageCommand) paramObject;
-						Gdx.app.postRunnable(new Runnable() {
-							@Override
-							public void run() {
-								setTextChat(msg.getName() + ": " + msg.getMessage());
-								// Layout runs first so the new row's height counts before
-								// scrolling to the bottom.
-								chatScrollPane.layout();
-								chatScrollPane.setScrollPercentY(1.0f);
-							}
-						});
-
-					}
-
-				}
-			});
+			connection.addListener(networkListener = new ChatReceiveListener(this));
 
 			groupChat = new Group();
 			groupChat.setSize(250f, 200f);
@@ -676,7 +627,6 @@ public class LevelUI implements InputProcessor {
 					ResourceManager.button_online_chat_down, new Runnable() {
 						@Override
 						public void run() {
-							SoundDef.playButton();
 							moveGroupChat();
 						}
 					});
@@ -726,27 +676,25 @@ public class LevelUI implements InputProcessor {
 						@Override
 						public void run() {
 
-							SoundDef.playButton();
-
 							// A weapon that cannot fire opens a purchase instead. Slot 1 opens the
 							// revive shop, and slot 0 opens the buy bar for capture. A weapon that
-							// can fire queues the fire command.
+							// can fire starts aiming; touchUp fires it where the drag ends.
 							if (!levelShared.getSuperWeaponComponent(
 									preferSideF, index).canFire()) {
 								if (index == 1) {
-									Director.setChildScene(Helper
-											.chooseBuyReviveSolider(levelShared
-													.getPlayingMode() != LevelDef.PlayingMode.PvP));
+									createTableWeapon(
+											ResourceManager.button_hub_hearth_up,
+											1, S.TEXT_BUTTON_WEAPON_HEARTH,
+											TimeDown.HEALTH);
 								} else {
 
 									createTableWeapon(
-											ResourceManager.button_hub_weapon,
-											2, S.text_capture_all,
+											ResourceManager.button_hub_weapon_up,
+											2, S.TEXT_BUTTON_WEAPON_CAPTURE,
 											TimeDown.WEAPON_CAPTURE);
 								}
 							} else {
-								turnCommandManager.addTurnCommand(new NetworkTurnFireSuperWeaponCommand(
-										preferSideF, index));
+								new SuperWeaponRunnable(LevelUI.this, preferSideF, index).run();
 							}
 
 						}
@@ -758,8 +706,8 @@ public class LevelUI implements InputProcessor {
 							// hides the buttons while a range preview is shown
 							boolean showingRange = false;
 							// Any preview that was showing and could fire is cancelled here. The
-							// buttons end up visible only if one was cancelled, and hidden
-							// otherwise.
+							// buttons end up hidden only if one was cancelled; touchUp, which runs
+							// first, has already fired and cleared the preview of a drag.
 							for (int weaponIndex = 0; weaponIndex < 2; weaponIndex++) {
 								SuperWeapon superWeapon = levelShared
 										.getSuperWeaponComponent(preferSide, weaponIndex);
@@ -771,7 +719,7 @@ public class LevelUI implements InputProcessor {
 								}
 							}
 							for (TextButton button : superWeaponButtons) {
-								button.setVisible(showingRange);
+								button.setVisible(!showingRange);
 							}
 
 						}
@@ -823,14 +771,7 @@ public class LevelUI implements InputProcessor {
 		TextButton send = UiFactory.createTextButtonClick(
 				button_shop_down_w, button_shop_down_h,
 				"", ResourceManager.button_shop_up,
-				ResourceManager.button_shop_down, new Runnable() {
-					@Override
-					public void run() {
-						SoundDef.playButton();
-						Director.setChildScene(Helper.chooseCustomUnit());
-
-					}
-				});
+				ResourceManager.button_shop_down, new BuyResourceRunnable(this));
 		send.setSize(button_shop_down_w, button_shop_down_h);
 		send.setPosition(834F + 64F, 100F);
 		base.addActor(send);
@@ -846,9 +787,7 @@ public class LevelUI implements InputProcessor {
 
 					@Override
 					public void run() {
-						SoundDef.playButton();
-						Group soundGroup = Helper.getSoundGroup();
-						Director.setChildScene(Helper.chooseGameOptions(soundGroup));
+						new BackRunnable(LevelUI.this).run();
 
 					}
 				});
@@ -865,22 +804,10 @@ public class LevelUI implements InputProcessor {
 		TextButton bnt_sodiler = UiFactory.createTextButtonClick(
 				button_sodiler_w, button_sodiler_h,
 				"", ResourceManager.button_hub_solide_up,
-				ResourceManager.button_hub_solide_up, new Runnable() {
-
-					@Override
-					public void run() {
-						SoundDef.playButton();
-						// Recall costs 3 gems, charged the same way as the CALL_SOLIDER case in
-						// purcharse.
-						checkPurchase(3, new Runnable() {
-
-							@Override
-							public void run() {
-								turnCommandManager.addTurnCommand(new NetworkTurnRecallCommand());
-							}
-						});
-					}
-				});
+				ResourceManager.button_hub_solide_up,
+				// Free when the cooldown is over; otherwise the buy bar offers it for 3 gems, the
+				// CALL_SOLIDER case in purcharse.
+				new CallReinforceRunnable(this));
 		bnt_sodiler.setSize(80F, 80F);
 		bnt_sodiler.setPosition(550F - 43, 20F);
 		base.addActor(bnt_sodiler);
@@ -911,17 +838,7 @@ public class LevelUI implements InputProcessor {
 		TextButton thunder = UiFactory.createTextButtonClick(
 				button_thunder_w, button_thunder_h,
 				"", ResourceManager.button_thunder_up,
-				ResourceManager.button_thunder_down, new Runnable() {
-
-					@Override
-					public void run() {
-						SoundDef.playButton();
-						// Opens the buy bar with a shown price of 50 gems.
-						createTableWeapon(
-								ResourceManager.button_thunder_up,
-								50, "Thunder", TimeDown.WEAPON_THUNDER);
-					}
-				});
+				ResourceManager.button_thunder_down, new ThunderRunnable(this));
 
 		thunder.setPosition(0, 50);
 		thunder.setSize(button_thunder_w, button_thunder_h);
@@ -948,6 +865,13 @@ public class LevelUI implements InputProcessor {
 		tableDestroyHouse.addActor(buttonOnCancel);
 
 		return tableDestroyHouse;
+	}
+
+	public void removeDestroyHouseTable() {
+		if (tableDestroyHouse != null) {
+			tableDestroyHouse.remove();
+			tableDestroyHouse = null;
+		}
 	}
 
 	public Table createHouse(Runnable onSoldier, Runnable onArcher,
@@ -1320,7 +1244,6 @@ public class LevelUI implements InputProcessor {
 
 					@Override
 					public void run() {
-						SoundDef.playButton();
 						clearboard();
 						baseBuyWeapon.setTouchable(Touchable.disabled);
 					}
@@ -1337,7 +1260,6 @@ public class LevelUI implements InputProcessor {
 
 					@Override
 					public void run() {
-						SoundDef.playButton();
 						clearboard();
 						baseBuyWeapon.setTouchable(Touchable.disabled);
 						purcharse(timeDown);
@@ -1538,6 +1460,10 @@ public class LevelUI implements InputProcessor {
 		return stage;
 	}
 
+	public void render() {
+		stage.draw();
+	}
+
 	// builds the chat line from the text field and clears the field
 	protected String getText() {
 		// Returns an empty string when the field is empty or still holds the prompt text, and
@@ -1590,7 +1516,7 @@ public class LevelUI implements InputProcessor {
 
 				@Override
 				public void run() {
-					turnCommandManager.addTurnCommand(new NetworkTurnRecallCommand());
+					turnCommandManager.addTurnCommand(new ReinforceCommand(preferSide));
 				}
 			});
 			break;
@@ -1599,6 +1525,9 @@ public class LevelUI implements InputProcessor {
 
 				@Override
 				public void run() {
+					levelShared.getSuperWeaponComponent(preferSide, 1)
+							.decreaseCurrentTimeOut(Float.MAX_VALUE);
+					new SuperWeaponRunnable(LevelUI.this, preferSide, 1).run();
 				}
 			});
 			break;
@@ -1608,8 +1537,10 @@ public class LevelUI implements InputProcessor {
 
 				@Override
 				public void run() {
-					turnCommandManager.addTurnCommand(new NetworkTurnFireSuperWeaponCommand(
-							preferSide, 0));
+					// The gem skips the cooldown; aiming then starts as for a ready weapon.
+					levelShared.getSuperWeaponComponent(preferSide, 0)
+							.decreaseCurrentTimeOut(Float.MAX_VALUE);
+					new SuperWeaponRunnable(LevelUI.this, preferSide, 0).run();
 				}
 			});
 
@@ -1619,6 +1550,7 @@ public class LevelUI implements InputProcessor {
 
 				@Override
 				public void run() {
+					turnCommandManager.addTurnCommand(new ThunderCommand(preferSide));
 				}
 			});
 			break;

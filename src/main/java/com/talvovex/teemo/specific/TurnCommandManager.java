@@ -6,8 +6,9 @@ import com.artemis.ComponentMapper;
 import com.artemis.ComponentType;
 import com.artemis.Entity;
 import com.artemis.World;
-import com.artemis.utils.Bag;
+import com.artemis.utils.ImmutableBag;
 import com.badlogic.gdx.Gdx;
+import com.talvovex.teemo.battle.HealthSystem;
 import com.talvovex.teemo.battle.SelectionInputSystem;
 import com.talvovex.teemo.common.AudioManager;
 import com.talvovex.teemo.common.Global;
@@ -99,12 +100,12 @@ public abstract class TurnCommandManager {
 					LevelValues lv = levelValues[LevelHelper.getSideAsIndex(s
 							.getSide())];
 					int baseAmount = 0;
-					if (cl.getKind() == GameConstants.GOLD) {
+					if (cl.getKind() == U.GOLD) {
 						baseAmount = lv
-								.getInt(GameConstants.KI_COLLECT_GOLD_AMOUNT_PER_COLLECT);
+								.i(U.KI_COLLECT_GOLD_AMOUNT_PER_COLLECT);
 					} else {
 						baseAmount = lv
-								.getInt(GameConstants.KI_COLLECT_TREE_AMOUNT_PER_COLLECT);
+								.i(U.KI_COLLECT_TREE_AMOUNT_PER_COLLECT);
 					}
 					int additionalAmount = lv
 							.getCacheAditionalAmoutPerCollectPerMainHouseLevel()
@@ -132,10 +133,10 @@ public abstract class TurnCommandManager {
 					levelShared,
 					entityFactory,
 					levelShared.getReinforceParkingPlaceIndex(c.getSide()),
-					lv.getInt(GameConstants.KI_CALL_REINFORCE_LEVEL_OF_UNITS),
-					lv.getInt(GameConstants.KI_CALL_REINFORCE_NUM_SOLDIERS),
-					lv.getInt(GameConstants.KI_CALL_REINFORCE_NUM_ARCHER),
-					lv.getInt(GameConstants.KI_CALL_REINFORCE_NUM_KNIGHT));
+					lv.i(U.KI_CALL_REINFORCE_LEVEL_OF_UNITS),
+					lv.i(U.KI_CALL_REINFORCE_NUM_SOLDIERS),
+					lv.i(U.KI_CALL_REINFORCE_NUM_ARCHER),
+					lv.i(U.KI_CALL_REINFORCE_NUM_KNIGHT));
 
 			AudioManager.playSound(ResourceManager.reinforceSound);
 
@@ -159,7 +160,7 @@ public abstract class TurnCommandManager {
 				}
 			}
 
-			if (place != null && place.isAvailable()) {
+			if (place != null && world.getEntity(place.getId()) == place) {
 				Entity removed = entityFactory.createByDef(new ProduceDef(c
 						.getType(), c.getSide(), c.getX(), c.getY()));
 				removed.addComponent(new CommonPlaceType(placeType));
@@ -208,7 +209,7 @@ public abstract class TurnCommandManager {
 			RemoveToBuildAtCommand c = (RemoveToBuildAtCommand) turnCommand;
 
 			Entity removed = levelShared.getEntityWithUID(c.getUID());
-			if (removed != null && removed.isAvailable()) {
+			if (removed != null && world.getEntity(removed.getId()) == removed) {
 				removed.deleteFromWorld();
 
 				ProduceDef produceDef = new ProduceDef(c.getType(), c.getSide(),
@@ -243,16 +244,14 @@ public abstract class TurnCommandManager {
 		} else if (turnCommand instanceof ThunderCommand) {
 			ThunderCommand c = (ThunderCommand) turnCommand;
 			final int senderSide = c.getSenderSide();
-			ComponentManager cm = world.getComponentManager();
-			ComponentType type = ComponentType.getTypeFor(Health.class);
-			Bag<Component> heatlhsBag = cm.getComponentsByType(type);
+			// HealthSystem holds every entity with Side, Health and Transform.
+			ImmutableBag<Entity> heatlhsBag = world.getSystem(HealthSystem.class).getActives();
 			final ArrayList<Health> enemyHealthList = new ArrayList<Health>();
-			for (int i = 0; i < heatlhsBag.getCapacity(); i ++) {
-				Health h = (Health) heatlhsBag.get(i);
+			for (int i = 0; i < heatlhsBag.size(); i ++) {
+				Entity entity = heatlhsBag.get(i);
+				Health h = entity.getComponent(Health.class);
 				if (h == null) continue;
-				Entity entity = world.getEntity(i);
-				if (entity == null) continue;
-				if (!entity.isAvailable()) continue;
+				if (world.getEntity(entity.getId()) != entity) continue;
 				Side s = sidem.getSafe(entity);
 				ManualAimTarget mat = entity.getComponent(ManualAimTarget.class);
 				int side = -1;
@@ -278,7 +277,7 @@ public abstract class TurnCommandManager {
 
 
 			Entity gameBackground = levelShared.getGameBackground();
-			if (gameBackground != null && gameBackground.isAvailable()) {
+			if (gameBackground != null && world.getEntity(gameBackground.getId()) == gameBackground) {
 				Scripting s = gameBackground.getComponent(Scripting.class);
 				if (s != null) {
 					// Hide the background briefly, then damage all collected enemies

@@ -94,8 +94,14 @@ public class TurnCommandManagerMultiplayer extends TurnCommandManager {
 		if (networkListener == null) {
 			final TurnCommandReceiver receiver = new TurnCommandReceiver(this);
 			networkListener = new Listener() {
-				public void received(Connection connection, Object object) {
-					receiver.received(connection, object);
+				public void received(final Connection connection, final Object object) {
+					// KryoNet calls this on its own thread; the pending commands are read and the
+					// level is built on the update thread.
+					Director.postRunOnUpdateThread(new Runnable() {
+						public void run() {
+							receiver.received(connection, object);
+						}
+					});
 				}
 			};
 		}

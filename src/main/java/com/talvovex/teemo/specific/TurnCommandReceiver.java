@@ -33,7 +33,7 @@ class TurnCommandReceiver extends Listener {
 							ArrayList<Integer> usUpgrades = manager.sameFullUpgrades ? Global.SAME_FULL_UPGRADES
 									: Config.getStarsUpgrade();
 
-							if (manager.levelShared.getPreferSide() == GameConstants.PLAYER) {
+							if (manager.levelShared.getPreferSide() == U.PLAYER) {
 								manager.startGame.setup(usUpgrades,
 										command.getUpgrades());
 							} else {
@@ -46,9 +46,11 @@ class TurnCommandReceiver extends Listener {
 								.getPlayerName();
 						manager.otherPlayerName = command.getPlayerName();
 
+						// The same upgrades as applied above, so both sides use one set.
 						connection.sendTCP(new HandShakeCommand(command
-								.getRandomSeed(), manager.playerName, Config
-								.getStarsUpgrade()));
+								.getRandomSeed(), manager.playerName,
+								manager.sameFullUpgrades ? Global.SAME_FULL_UPGRADES
+										: Config.getStarsUpgrade()));
 
 						manager.startGame.run();
 						Global.platformSpecific

@@ -9,7 +9,7 @@ public class AttackDefendCommand extends TurnCommand {
     int side = 0;
     boolean[] attackingDetail = null;
 
-    AttackDefendCommand() {}
+    public AttackDefendCommand() {}
 
     public AttackDefendCommand(int side, boolean[] attackingDetail) {
         this.side = side;

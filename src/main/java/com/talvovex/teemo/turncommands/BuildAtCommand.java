@@ -16,7 +16,7 @@ public class BuildAtCommand extends TurnCommand {
     /**
      * Leaves every field at its default, so type stays Error and coordinates and indexes are zero.
      */
-    BuildAtCommand() {}
+    public BuildAtCommand() {}
 
     public BuildAtCommand(ProduceDef.ProductType type, int side, float x, float y, int parkingPlaceIndex, int commonPlaceUID) {
         this.type = type;

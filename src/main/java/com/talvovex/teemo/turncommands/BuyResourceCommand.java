@@ -8,7 +8,7 @@ public class BuyResourceCommand extends TurnCommand {
     /**
      * Leaves side, kind and amount at zero; the public constructor sets all three.
      */
-    BuyResourceCommand() {}
+    public BuyResourceCommand() {}
 
     public BuyResourceCommand(int side, int kind, int amount) {
         this.side = side;

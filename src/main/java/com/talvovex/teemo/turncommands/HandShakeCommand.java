@@ -7,7 +7,7 @@ public class HandShakeCommand extends TurnCommand {
     String playerName = "";
     ArrayList<Integer> upgrades = null;
 
-    HandShakeCommand() {}
+    public HandShakeCommand() {}
 
     public HandShakeCommand(long randomSeed, String playerName, ArrayList<Integer> upgrades) {
         // Passes -1 to TurnCommand, unlike the other commands here, which use its no-argument

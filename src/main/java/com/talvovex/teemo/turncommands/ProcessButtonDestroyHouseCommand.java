@@ -14,7 +14,7 @@ public class ProcessButtonDestroyHouseCommand extends TurnCommand {
     private float x = 0;
     private float y = 0;
 
-    ProcessButtonDestroyHouseCommand() {}
+    public ProcessButtonDestroyHouseCommand() {}
 
     public ProcessButtonDestroyHouseCommand(int side, int process, int uid, float x, float y) {
         this.side = side;

@@ -16,7 +16,7 @@ public class RemoveToBuildAtCommand extends TurnCommand {
     private float y = 0;
     private int parkingPlaceIndex = 0;
 
-    RemoveToBuildAtCommand() {}
+    public RemoveToBuildAtCommand() {}
 
     /**
      * uid is the first parameter but is assigned last; the order of these independent assignments

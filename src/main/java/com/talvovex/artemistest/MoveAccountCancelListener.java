@@ -1,0 +1,14 @@
+package com.talvovex.artemistest;
+
+import android.content.DialogInterface;
+
+/**
+ * The negative button of the move-account dialog: the dialog closes by itself, nothing else
+ * happens.
+ */
+class MoveAccountCancelListener implements DialogInterface.OnClickListener {
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

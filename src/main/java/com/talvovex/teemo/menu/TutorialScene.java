@@ -1,0 +1,57 @@
+package com.talvovex.teemo.menu;
+
+import com.talvovex.teemo.common.Director;
+import com.talvovex.teemo.specific.LevelDef;
+import com.talvovex.teemo.specific.TutorialManager;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a level's tutorial steps over its map, as a level plays them: each step after its delay,
+ * until a tap. When every step is shown, or on back, it returns to the level editor if it was
+ * opened from there, else to the main menu.
+ */
+public class TutorialScene extends LevelEditScreen {
+
+	private TutorialManager tutorialManager = null;
+	private boolean fromEditor = false;
+
+	public TutorialScene(ArrayList<TutorialManager.TutorialStep> steps, boolean fromEditor, LevelDef level) {
+		super(level);
+		this.fromEditor = fromEditor;
+		hideMenu();
+		tutorialManager = new TutorialManager(camera, steps, shared);
+		addInputProcessorFirst(tutorialManager);
+	}
+
+	@Override
+	public boolean back() {
+		if (fromEditor) {
+			Director.changeScene(new LevelEditScreen(currentLevel));
+		} else {
+			Director.changeScene(new MainMenuScreen());
+		}
+		return true;
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		tutorialManager.dispose();
+	}
+
+	@Override
+	public void render() {
+		super.render();
+		tutorialManager.render();
+	}
+
+	@Override
+	public void update(float delta) {
+		super.update(delta);
+		tutorialManager.updateTutorial(delta);
+		if (!tutorialManager.isHaveTutorial()) {
+			back();
+		}
+	}
+}
