@@ -1,6 +1,7 @@
 package com.talvovex.teemo;
 
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
@@ -14,6 +15,7 @@ import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -22,13 +24,39 @@ import com.badlogic.gdx.backends.lwjgl.LwjglFiles;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.talvovex.artemistest.MainGame;
+import com.talvovex.teemo.common.Director;
+import com.talvovex.teemo.common.PlatformSpecific;
 
 /**
  * Test set-up: libGDX 0.9.9 without a window. GL is a Mockito GL10, files are the desktop's (internal ones from
- * the class path, local and external ones in a new temporary folder), audio only reads the file it is given.
+ * the class path, local and external ones in a new temporary folder), audio only reads the file it is given, and
+ * input keeps the processor the game sets so that taps reach it.
  */
 public final class GdxStandIn {
 	public static File folder;
+	public static InputProcessor input;
+
+	/** Runs MainGame as a player starts it, through the loading screen until its first scene shows. */
+	public static MainGame start(PlatformSpecific platform) throws IOException {
+		install();
+		MainGame game = new MainGame(platform);
+		game.create();
+		while (Director.getTopMostScene() == null)
+			game.render();
+		return game;
+	}
+
+	public static void frames(MainGame game, int count) {
+		for (int i = 0; i < count; i++)
+			game.render();
+	}
+
+	/** A finger down and up at (x, y) of the 960x640 screen, y up as the scenes lay out. */
+	public static void tap(float x, float y) {
+		input.touchDown((int) x, (int) (640 - y), 0, 0);
+		input.touchUp((int) x, (int) (640 - y), 0, 0);
+	}
 
 	public static void install() throws IOException {
 		GdxNativesLoader.load();
@@ -86,6 +114,7 @@ public final class GdxStandIn {
 		when(Gdx.graphics.getHeight()).thenReturn(640);
 		when(Gdx.graphics.getDeltaTime()).thenReturn(1 / 60f);
 		Gdx.input = mock(Input.class);
+		doAnswer(call -> input = call.getArgument(0)).when(Gdx.input).setInputProcessor(any());
 		Gdx.net = mock(Net.class);
 		Gdx.audio = mock(Audio.class);
 		when(Gdx.audio.newSound(any(FileHandle.class))).thenAnswer(call -> {
