@@ -548,13 +548,8 @@ public class LevelUI implements InputProcessor {
 			base.addActor(groupChat);
 
 			// things in chat
-			// posts the typed message into the chat box
-			sendJob = new Runnable() {
-				@Override
-				public void run() {
-					setTextChat(getText());
-				}
-			};
+			// sends the typed message to the opponent and posts it into the chat box
+			sendJob = new SendChatMessageRunnable(this);
 
 			Texture texturetextCursor = ResourceManager
 					.createTextureSmoth("data/component/"
