@@ -1,14 +1,18 @@
 package com.talvovex.teemo.specific;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import com.artemis.World;
 import com.artemis.utils.ImmutableBag;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -38,21 +43,31 @@ import com.talvovex.teemo.common.PlatformSpecific;
 import com.talvovex.teemo.common.S;
 import com.talvovex.teemo.components.Armor;
 import com.talvovex.teemo.battle.WaveConstants;
+import com.talvovex.teemo.components.BattleData;
 import com.talvovex.teemo.components.Building;
 import com.talvovex.teemo.components.Collecting;
 import com.talvovex.teemo.components.CommonPlace;
 import com.talvovex.teemo.components.Generating;
+import com.talvovex.teemo.components.Health;
 import com.talvovex.teemo.components.Noticer;
 import com.talvovex.teemo.components.Side;
+import com.talvovex.teemo.components.Skeleton;
+import com.talvovex.teemo.components.SuperWeapon;
+import com.talvovex.teemo.components.TouchableButton;
 import com.talvovex.teemo.components.Transform;
 import com.talvovex.teemo.components.UID;
+import com.talvovex.teemo.components.WeaponAbilities;
 import com.talvovex.teemo.turncommands.BuildAtCommand;
+import com.talvovex.teemo.turncommands.BuyResourceCommand;
+import com.talvovex.teemo.turncommands.SuperWeaponFireAtCommand;
 import com.talvovex.teemo.menu.HelpScene;
 import com.talvovex.teemo.menu.LevelScene;
 import com.talvovex.teemo.menu.EndlessResultScene;
 import com.talvovex.teemo.menu.LoseScene;
 import com.talvovex.teemo.menu.MainMenuScreen;
 import com.talvovex.teemo.menu.PauseMenuScene;
+import com.talvovex.teemo.menu.ResourcePurchaseScene;
+import com.talvovex.teemo.menu.ShopScene;
 import com.talvovex.teemo.menu.WinGameScene;
 
 /**
@@ -93,11 +108,13 @@ public class BattleTest {
 		GdxStandIn.tap(480, 320);
 		play(3);
 		assertEquals("two taps pass two steps; the third waits 5 s", 3, shared.getTotalTime(U.PLAYER), 0.2f);
+		assertEquals("waves wait for the tutorial", 0, shared.getTimeRatioToNextEnemyWave(), 0);
 		play(4);
 		assertEquals(5, shared.getTotalTime(U.PLAYER), 0.2f);
 		GdxStandIn.tap(480, 320);
 		play(2);
 		assertEquals(7, shared.getTotalTime(U.PLAYER), 0.2f);
+		assertTrue(shared.getTimeRatioToNextEnemyWave() > 0);
 	}
 
 	/**
@@ -258,6 +275,292 @@ public class BattleTest {
 		assertTrue(shared.getTotalTime(U.PLAYER) < 0.1f);
 	}
 
+	/**
+	 * The main house, selected, levels up and gets its catapult; once loaded, a drag from the
+	 * catapult button to the enemies at the house fires it there and the shot kills them.
+	 */
+	@Test
+	public void levelsUpTheMainHouseAndFiresTheCatapult() throws Exception {
+		open(2);
+		tapWorld(shared.getMainHouse(U.PLAYER));
+		play(11);
+		assertEquals(1, shared.getMainHouseLevel(U.PLAYER));
+		assertEquals(0, shared.getGold(U.PLAYER));
+		SuperWeapon catapult = shared.getSuperWeaponComponent(U.PLAYER, 0);
+		final Transform house = shared.getMainHouse(U.PLAYER).getComponent(Transform.class);
+		assertTrue(playUntil(120, () -> catapult.canFire() && !enemies().isEmpty() && near(enemies().get(0), house.getX(), house.getY(), 150)));
+		Entity enemy = enemies().get(0);
+
+		Vector2 button = ui.superWeaponButtons[0].localToStageCoordinates(new Vector2(40, 40));
+		Vector3 target = screen(enemy);
+		GdxStandIn.input.touchDown((int) button.x, (int) (640 - button.y), 0, 0);
+		assertTrue(catapult.isNeedShowRange());
+		GdxStandIn.input.touchDragged((int) target.x, (int) (640 - target.y), 0);
+		GdxStandIn.input.touchUp((int) target.x, (int) (640 - target.y), 0, 0);
+		play(3);
+		assertFalse(catapult.canFire());
+		assertTrue(ui.superWeaponButtons[0].isVisible());
+		assertTrue("the shot kills", world.getEntity(enemy.getId()) != enemy);
+		assertTrue(shared.getTotalEnemiesKilled() >= 1);
+	}
+
+	/** Thunder needs its upgrade (else its help shows); bought for 50 gems it strikes every enemy dead. */
+	@Test
+	public void thunderStrikesEveryEnemy() throws Exception {
+		open(2);
+		tapButton(ui.getStage(), ThunderRunnable.class);
+		assertTrue(Director.getTopMostScene() instanceof HelpScene);
+		back();
+		Config.addUnlockedUpgarade(36, true);
+		Config.setGem(50);
+		assertTrue(playUntil(35, () -> enemies().size() == 2));
+		tapButton(ui.getStage(), ThunderRunnable.class);
+		tapButton(ui.getStage(), r -> captured(r, LevelUI.TimeDown.class) != null);
+		assertEquals(0, Config.getGem());
+		play(1.5f);
+		assertEquals(2, shared.getTotalEnemiesKilled());
+		assertEquals(0, enemies().size());
+	}
+
+	/** Reinforcements wait for their cooldown (the buy bar shows meanwhile), then come free: 3 soldiers, 2 archers, a knight. */
+	@Test
+	public void callsReinforcementsAfterTheCooldown() throws Exception {
+		open(2);
+		tapButton(ui.getStage(), CallReinforceRunnable.class);
+		play(0.5f);
+		assertEquals(0, shared.getNumAliveSoldiers(U.PLAYER));
+		assertNotNull("buy bar", find(ui.getStage().getRoot(), r -> captured(r, LevelUI.TimeDown.class) != null));
+		play(60);
+		tapButton(ui.getStage(), CallReinforceRunnable.class);
+		play(0.2f);
+		assertEquals(3, shared.getNumAliveSoldiers(U.PLAYER));
+		assertEquals(2, shared.getNumAliveArchers(U.PLAYER));
+		assertEquals(1, shared.getNumAliveKnights(U.PLAYER));
+		assertFalse(shared.isCallReinforceAvailable(U.PLAYER));
+	}
+
+	/**
+	 * The shop button opens the resource purchase, which holds the world; without the gems it
+	 * sends to the gem shop, with them it adds the bought gold.
+	 */
+	@Test
+	public void buysResourcesWithGems() throws Exception {
+		open(2);
+		tapButton(ui.getStage(), BuyResourceRunnable.class);
+		ExtendedScene purchase = Director.getTopMostScene();
+		assertTrue(purchase instanceof ResourcePurchaseScene);
+		float time = shared.getTotalTime(U.PLAYER);
+		play(1);
+		assertEquals(time, shared.getTotalTime(U.PLAYER), 0);
+		Config.setGem(0);
+		tapButton(stageOf(purchase), r -> captured(r, ResourcePurchaseScene.PurchaseItem.class) != null);
+		assertTrue(Director.getTopMostScene() instanceof ShopScene);
+		back();
+		play(0.5f);
+		Config.setGem(5);
+		tapButton(stageOf(purchase), r -> captured(r, ResourcePurchaseScene.PurchaseItem.class) != null);
+		play(0.5f);
+		assertTrue(Director.getTopMostScene() == level);
+		assertEquals(0, Config.getGem());
+		assertEquals(200 + 300, shared.getGold(U.PLAYER));
+	}
+
+	/** A tap on a finished house pops its destroy button; a tap on the button puts an empty place back. */
+	@Test
+	public void destroysAHouseToBuildAgain() throws Exception {
+		open(2);
+		Entity place = at(CommonPlace.class, 600, 470);
+		commands.addTurnCommand(new BuildAtCommand(ProduceDef.ProductType.SoldierHouse, U.PLAYER, 600, 470, 0,
+				place.getComponent(UID.class).getUID()));
+		play(5.5f);
+		Entity house = at(Generating.class, 600, 470);
+		tapWorld(house);
+		play(0.2f);
+		List<Entity> buttons = entities(TouchableButton.class);
+		assertEquals(1, buttons.size());
+		tapWorld(buttons.get(0));
+		play(0.2f);
+		assertFalse(world.getEntity(house.getId()) == house);
+		assertTrue(entities(TouchableButton.class).isEmpty());
+		assertNotNull(at(CommonPlace.class, 600, 470));
+	}
+
+	/** A drag on the map pans the camera without selecting; the mouse wheel zooms between 0.5 and 1.5. */
+	@Test
+	public void pansAndZoomsTheCamera() throws Exception {
+		open(2);
+		OrthographicCamera camera = (OrthographicCamera) get(level, "camera");
+		float x = camera.position.x;
+		GdxStandIn.input.touchDown(700, 300, 0, 0);
+		GdxStandIn.input.touchDragged(600, 300, 0);
+		GdxStandIn.input.touchDragged(500, 300, 0);
+		GdxStandIn.input.touchUp(500, 300, 0, 0);
+		play(0.2f);
+		assertTrue(camera.position.x > x);
+		assertNull(shared.getCurrentSelectedEntity(U.PLAYER));
+		for (int i = 0; i < 20; i++)
+			GdxStandIn.input.scrolled(-1);
+		assertEquals(0.5f, camera.zoom, 0.001f);
+		GdxStandIn.input.scrolled(1);
+		assertTrue(camera.zoom > 0.5f);
+		for (int i = 0; i < 20; i++)
+			GdxStandIn.input.scrolled(1);
+		assertEquals(1.5f, camera.zoom, 0.001f);
+	}
+
+	// ---------------------------------------------------------------------------------------
+	// Rules the jobs rest on
+	// ---------------------------------------------------------------------------------------
+
+	/**
+	 * The single-player turn manager: a new level is not checked for win or lose before its
+	 * first world step (its main house is not in the world yet); commands wait for the next
+	 * update, which steps the world once by the frame's delta.
+	 */
+	@Test
+	public void commandsAndTheWinLoseCheckWaitForTheNextStep() throws Exception {
+		LevelHelper.loadAndGotoLevel(3, false);
+		attach();
+		assertFalse(commands.isReadyForCheckWinLose());
+		commands.addTurnCommand(new BuyResourceCommand(U.PLAYER, U.GOLD, 5));
+		assertEquals(200, shared.getGold(U.PLAYER));
+		level.update(0.25f);
+		assertTrue(commands.isReadyForCheckWinLose());
+		assertEquals(205, shared.getGold(U.PLAYER));
+		assertEquals(0.25f, shared.getTotalTime(U.PLAYER), 0.0001f);
+		level.update(0.25f);
+		assertNull("the main house stands", get(level, "pendingEndScene"));
+		assertFalse((Boolean) get(level, "endCountdownActive"));
+	}
+
+	/**
+	 * Wave files: the kill requirement is every enemy of the file unless "kills N" says
+	 * otherwise; waves come after their delays and stop after the last; "infinite" repeats them
+	 * one enemy level stronger each round (at most 15) and needs no kills.
+	 */
+	@Test
+	public void wavesFollowTheirFile() throws Exception {
+		open(3);
+		WaveConstants waves = waves("# test\n1 0 2 0\n2 3 1 0 4 1 0\n");
+		assertEquals(4, waves.getRequiredKills());
+		assertEquals(2, shared.getTotalEnemyWaves());
+		assertEquals(7, waves("kills 7\n1 0 2 0\n").getRequiredKills());
+		waves = waves("1 0 2 0\n2 3 1 0 4 1 0\n");
+		step(waves, 0.5f);
+		assertEquals(0, shared.getCurrentEnemyWaveIndex());
+		assertEquals(0.5f, shared.getTimeRatioToNextEnemyWave(), 0.01f);
+		step(waves, 0.5f);
+		assertEquals(1, shared.getCurrentEnemyWaveIndex());
+		step(waves, 2);
+		step(waves, 5);
+		step(waves, 0);
+		assertEquals(2, shared.getCurrentEnemyWaveIndex());
+		assertEquals(2 + 1 + 1, enemies().size());
+
+		waves = waves("infinite\n1 14 1 0\n");
+		assertEquals(WaveConstants.NO_KILL_REQUIREMENT, waves.getRequiredKills());
+		assertEquals(WaveConstants.INFINITE_WAVES, shared.getTotalEnemyWaves());
+		for (int i = 0; i < 3; i++)
+			step(waves, 1);
+		step(waves, 0);
+		assertEquals(3, shared.getCurrentEnemyWaveIndex());
+		// Rounds 0, 1 and 2 of the level 14 wave: levels 14, 15 and 15.
+		int[] byLevel = new int[16];
+		for (Entity enemy : enemies())
+			for (int lvl = 0; lvl < 16; lvl++)
+				if (enemy.getComponent(Health.class).getMaxHealth() == entityFactory().getLevelValues()[0].i(U.KI_ENEMY_HEALTH[lvl]))
+					byLevel[lvl]++;
+		assertEquals(1, byLevel[14]);
+		assertEquals(2, byLevel[15]);
+	}
+
+	/**
+	 * DeathSystem runs the OutEffect creator of each entity that leaves the world: a dead unit
+	 * leaves a corpse for 10 s, and a healer shot that can revive raises units from a corpse in
+	 * its reach.
+	 */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void deathsRunTheirOutEffects() throws Exception {
+		open(3);
+		LevelValues values = entityFactory().getLevelValues()[0];
+		((HashMap<Integer, Float>) get(values, "values")).put(U.KI_HEALER_REVIVE_UNITS, 2f);
+		values.upgrade(new ArrayList<Integer>());
+		Entity soldier = add(new ProduceDef(ProduceDef.ProductType.Soldier, U.PLAYER, 0, 500, 330));
+		soldier.getComponent(BattleData.class).setParkingPlaceIndex(0);
+		Entity enemy = add(new ProduceDef(ProduceDef.ProductType.Enemy, U.ENEMY, 0, 1900, 330));
+		play(STEP);
+		soldier.getComponent(Health.class).receiveHealthData(enemy, U.ENEMY, Armor.ArmorKind.PURE, -100000);
+		Transform at = soldier.getComponent(Transform.class);
+		play(0.2f);
+		assertEquals(0, shared.getNumAliveSoldiers(U.PLAYER));
+		List<Entity> corpses = entities(Skeleton.class);
+		assertEquals(1, corpses.size());
+		assertTrue(near(corpses.get(0), at.getX(), at.getY(), 1));
+
+		Entity healer = entityFactory().createHealer(U.PLAYER, shared.getMainHouse(U.PLAYER).getComponent(Transform.class), 1);
+		healer.addToWorld();
+		play(STEP);
+		shared.getSuperWeaponComponent(U.PLAYER, 1).decreaseCurrentTimeOut(Float.MAX_VALUE);
+		commands.addTurnCommand(new SuperWeaponFireAtCommand(healer.getComponent(UID.class).getUID(), at.getX(), at.getY()));
+		play(3);
+		assertEquals(1, shared.getNumAliveSoldiers(U.PLAYER));
+		assertEquals(1, shared.getNumAliveArchers(U.PLAYER));
+		play(8);
+		assertFalse("the corpse is gone", world.getEntity(corpses.get(0).getId()) == corpses.get(0));
+	}
+
+	/** FlySystem moves by Velocity; an ice slow-down cuts the move by its ratio until its time is out, and then leaves. */
+	@Test
+	public void iceSlowsAMoverUntilItWearsOff() throws Exception {
+		open(3);
+		Entity slowed = add(new ProduceDef(ProduceDef.ProductType.Enemy, U.ENEMY, 0, 1500, 250));
+		Entity free = add(new ProduceDef(ProduceDef.ProductType.Enemy, U.ENEMY, 0, 1500, 410));
+		slowed.addComponent(new WeaponAbilities.SlowDownAffecter(1.5f, 0.5f));
+		play(STEP);
+		float ratio = moved(slowed, free, 1);
+		assertTrue("slowed " + ratio, ratio > 0.45f && ratio < 0.55f);
+		play(1);
+		assertNull(slowed.getComponent(WeaponAbilities.SlowDownAffecter.class));
+		ratio = moved(slowed, free, 1);
+		assertTrue("free again " + ratio, ratio > 0.95f && ratio < 1.05f);
+	}
+
+	/**
+	 * The score: main house health, the share of the units still alive, 1000 a main house level,
+	 * gold and tree left, each at most 3000. Stars: 9000 gives 3, 6000 gives 2, less gives 1;
+	 * only a better result is saved, and a win unlocks the next story level up to 24.
+	 */
+	@Test
+	public void scoresAndStars() throws Exception {
+		open(3);
+		assertArrayEquals(new int[] { 3000, 0, 0, 350 }, LevelHelper.calculateLevelScore(shared, U.PLAYER));
+		Entity enemy = add(new ProduceDef(ProduceDef.ProductType.Enemy, U.ENEMY, 0, 1900, 330));
+		play(STEP);
+		shared.getMainHouse(U.PLAYER).getComponent(Health.class).receiveHealthData(enemy, U.ENEMY, Armor.ArmorKind.PURE, -750);
+		play(STEP);
+		for (int i = 0; i < 4; i++)
+			shared.addPlayerSpawned(U.PLAYER);
+		shared.addPlayerKilled(U.PLAYER);
+		shared.setGold(U.PLAYER, 5000);
+		assertArrayEquals(new int[] { 1500, 2250, 0, 3000 }, LevelHelper.calculateLevelScore(shared, U.PLAYER));
+
+		int stars = Config.getStar();
+		new WinGameScene(10, 3000, 2250, 1000, 0, 1);
+		assertEquals(2, Config.getStartLevel(10));
+		assertEquals(stars + 2, Config.getStar());
+		assertEquals(6250, Config.getLevelScore(10));
+		assertTrue(Config.isUnlockedLevel(11));
+		new WinGameScene(10, 1000, 1000, 1000, 1000, 1);
+		assertEquals(2, Config.getStartLevel(10));
+		assertEquals(6250, Config.getLevelScore(10));
+		new WinGameScene(10, 3000, 3000, 3000, 0, 2);
+		assertEquals(3, Config.getStartLevel(10));
+		assertEquals(stars + 3, Config.getStar());
+		// The last story level has no next level to unlock.
+		new WinGameScene(24, 3000, 3000, 3000, 0, 1);
+	}
+
 	// ---------------------------------------------------------------------------------------
 	// Helpers
 	// ---------------------------------------------------------------------------------------
@@ -270,8 +573,9 @@ public class BattleTest {
 		play(STEP);
 	}
 
+	/** Takes the level shown, under any scene over it. */
 	private void attach() throws Exception {
-		level = (LevelScene) Director.getTopMostScene();
+		level = (LevelScene) scenes().get(0);
 		world = (World) get(level, "world");
 		shared = (LevelShared) get(level, "shared");
 		commands = (TurnCommandManager) get(level, "turnCommands");
@@ -313,39 +617,78 @@ public class BattleTest {
 
 	/** Taps the entity where the level camera shows it. */
 	private void tapWorld(Entity e) throws Exception {
-		Transform t = e.getComponent(Transform.class);
-		Vector3 p = new Vector3(t.getX(), t.getY(), 0);
-		((OrthographicCamera) get(level, "camera")).project(p);
+		Vector3 p = screen(e);
 		GdxStandIn.tap(p.x, p.y);
 	}
 
+	private Vector3 screen(Entity e) throws Exception {
+		Transform t = e.getComponent(Transform.class);
+		Vector3 p = new Vector3(t.getX(), t.getY(), 0);
+		((OrthographicCamera) get(level, "camera")).project(p);
+		return p;
+	}
+
+	private static boolean near(Entity e, float x, float y, float distance) {
+		Transform t = e.getComponent(Transform.class);
+		return new Vector2(t.getX(), t.getY()).dst(x, y) <= distance;
+	}
+
+	/** Taps the first point of the actor, from its middle out, that is on the 960x640 screen and not covered. */
 	private static void tapActor(Actor a) {
-		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		GdxStandIn.tap(p.x, p.y);
+		float[] steps = { 0.5f, 0.3f, 0.7f, 0.1f, 0.9f };
+		for (float fx : steps)
+			for (float fy : steps) {
+				Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() * fx, a.getHeight() * fy));
+				if (p.x < 0 || p.x >= 960 || p.y < 0 || p.y >= 640)
+					continue;
+				for (Actor hit = a.getStage().hit(p.x, p.y, true); hit != null; hit = hit.getParent())
+					if (hit == a) {
+						GdxStandIn.tap(p.x, p.y);
+						return;
+					}
+			}
+		throw new AssertionError("no visible point of " + a);
 	}
 
 	/** Taps the visible button of the stage whose click runs a runnable of the given class. */
 	private static void tapButton(Stage stage, Class<?> runs) throws Exception {
+		tapButton(stage, runs::isInstance);
+	}
+
+	private static void tapButton(Stage stage, Predicate<Object> runs) throws Exception {
 		Actor button = find(stage.getRoot(), runs);
-		assertNotNull(runs.getSimpleName(), button);
+		assertNotNull("button", button);
 		tapActor(button);
 	}
 
-	private static Actor find(Actor actor, Class<?> runs) throws Exception {
+	/** The visible actor whose listener runs a runnable that the predicate accepts. */
+	private static Actor find(Actor actor, Predicate<Object> runs) throws Exception {
 		if (!actor.isVisible())
 			return null;
-		for (EventListener listener : actor.getListeners())
-			for (Field f : listener.getClass().getDeclaredFields())
-				if (Runnable.class.isAssignableFrom(f.getType())) {
-					f.setAccessible(true);
-					if (runs.isInstance(f.get(listener)))
-						return actor;
-				}
+		for (EventListener listener : actor.getListeners()) {
+			Object runnable = captured(listener, Runnable.class);
+			if (runnable != null && runs.test(runnable))
+				return actor;
+		}
 		if (actor instanceof Group)
 			for (Actor child : ((Group) actor).getChildren()) {
 				Actor found = find(child, runs);
 				if (found != null)
 					return found;
+			}
+		return null;
+	}
+
+	/** The value of the first field of the given type that the object (a listener, a runnable) holds. */
+	private static Object captured(Object owner, Class<?> type) {
+		for (Field f : owner.getClass().getDeclaredFields())
+			if (type.isAssignableFrom(f.getType())) {
+				f.setAccessible(true);
+				try {
+					return f.get(owner);
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
 			}
 		return null;
 	}
@@ -385,6 +728,48 @@ public class BattleTest {
 		Field f = Director.class.getDeclaredField("scenes");
 		f.setAccessible(true);
 		return (List<ExtendedScene>) f.get(null);
+	}
+
+	/** Creates the product as the game does and adds it to the world. */
+	private Entity add(ProduceDef def) throws Exception {
+		Entity e = entityFactory().createByDef(def);
+		e.addToWorld();
+		return e;
+	}
+
+	/** Plays the seconds and gives how far the first entity moved against the second. */
+	private static float moved(Entity first, Entity second, float seconds) {
+		Transform a = first.getComponent(Transform.class);
+		Transform b = second.getComponent(Transform.class);
+		Vector2 a0 = new Vector2(a.getX(), a.getY());
+		Vector2 b0 = new Vector2(b.getX(), b.getY());
+		play(seconds);
+		return a0.dst(a.getX(), a.getY()) / b0.dst(b.getX(), b.getY());
+	}
+
+	/** A wave system of the level reading the given wave file. */
+	private WaveConstants waves(String text) throws Exception {
+		File file = File.createTempFile("level", ".wave", GdxStandIn.folder);
+		FileHandle handle = new FileHandle(file);
+		handle.writeString(text, false);
+		LevelDef def = (LevelDef) get(level, "levelDef");
+		return world.setSystem(new WaveConstants(def.spawnPlaces, handle, entityFactory(), shared,
+				(OrthographicCamera) get(level, "camera"), (TutorialManager) get(level, "tutorialManager")), true);
+	}
+
+	/**
+	 * Adds what the wave system spawned so far with a world step of no time (in which the level's
+	 * own waves do not move on), then steps the wave system by dt.
+	 */
+	private void step(WaveConstants waves, float dt) {
+		world.setDelta(0);
+		world.process();
+		world.setDelta(dt);
+		waves.process();
+	}
+
+	private EntityFactory entityFactory() throws Exception {
+		return (EntityFactory) get(level, "entityFactory");
 	}
 
 	/** The drawn entities of the world that have the component. */
