@@ -39,6 +39,8 @@ public class AudioManager {
 	}
 
 	public static void init() {
+		// a game started again in the same process holds no music of the disposed one
+		currentMusic = null;
 	}
 
 	public static void playSound(Sound sound) {

@@ -25,6 +25,7 @@ import com.talvovex.artemistest.MainGame;
 import com.talvovex.teemo.GdxStandIn;
 import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.Director;
+import com.talvovex.teemo.common.Global;
 import com.talvovex.teemo.common.Multiplayer;
 import com.talvovex.teemo.common.S;
 import com.talvovex.teemo.components.Selection;
@@ -49,10 +50,18 @@ public class LanTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		// Every game binds the LAN ports at its start: wait for another game on this machine to end.
+		// Every game binds the LAN ports at its start: another game on this machine may hold them
+		// for a while, and then this one binds again as a new start would.
 		awaitFree(Multiplayer.TCP_PORT, Multiplayer.UDP_PORT, 120000);
 		game = GdxStandIn.start(new NetPeer.Platform(0, "Host"));
 		Config.setUsername("Host");
+		for (int i = 0; i < 10 && NetPeer.get(NetPeer.get(Global.multiplayer, "server"), "serverChannel") == null; i++) {
+			Global.multiplayer.dispose();
+			awaitFree(Multiplayer.TCP_PORT, Multiplayer.UDP_PORT, 120000);
+			Global.multiplayer = new Multiplayer();
+			Global.multiplayer.bindServer();
+		}
+		assertNotNull("the host's LAN server is bound", NetPeer.get(NetPeer.get(Global.multiplayer, "server"), "serverChannel"));
 	}
 
 	@Before
@@ -136,8 +145,9 @@ public class LanTest {
 		level.back();
 		assertEquals("PauseMenuScene", NetPeer.top());
 		assertEquals("MultiplayerPauseScene", joiner.ask("await MultiplayerPauseScene 1500", 60000));
+		frames(60);
 		NetPeer.tapButton(Director.getTopMostScene(), CloseMenuTask.class);
-		assertEquals("LevelScene", NetPeer.top());
+		assertEquals("LevelScene", NetPeer.await(game, "LevelScene", 300));
 		assertEquals("LevelScene", joiner.ask("await LevelScene 1500", 60000));
 	}
 

@@ -168,7 +168,11 @@ public class NetPeer {
 			return top();
 		}
 		if (cmd.equals("lan-find")) {
-			HostListScene list = openHostList();
+			openHostList();
+			return top();
+		}
+		if (cmd.equals("lan-rows")) {
+			HostListScene list = (HostListScene) Director.getTopMostScene();
 			for (int i = 0; i < Integer.parseInt(arg) && list.hostTable.getCells().size() == 0; i++)
 				frame(game);
 			frame(game);
@@ -503,10 +507,22 @@ public class NetPeer {
 		throw new ClassNotFoundException(simpleName);
 	}
 
-	/** A finger on the middle of the actor, as the screen shows it. */
+	/** A finger on the actor where the screen shows it: its middle, or else a part no other actor covers. */
 	public static void tap(Actor a) {
-		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		GdxStandIn.tap(p.x, p.y);
+		Stage stage = a.getStage();
+		for (int i = 0; i < 25; i++) {
+			// the middle first, then a 5x5 grid over the actor
+			float x = i == 0 ? 0.5f : 0.1f + 0.2f * ((i - 1) % 5), y = i == 0 ? 0.5f : 0.1f + 0.2f * ((i - 1) / 5 % 5);
+			Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() * x, a.getHeight() * y));
+			Actor hit = stage == null ? a : stage.hit(p.x, p.y, true);
+			while (hit != null && hit != a)
+				hit = hit.getParent();
+			if (hit == a) {
+				GdxStandIn.tap(p.x, p.y);
+				return;
+			}
+		}
+		throw new AssertionError("no visible part of " + a);
 	}
 
 	/** Taps the visible button of the scene whose click runs a runnable of this class (or the one the filter takes). */

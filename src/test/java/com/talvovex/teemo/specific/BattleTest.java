@@ -50,12 +50,15 @@ import com.talvovex.teemo.components.CommonPlace;
 import com.talvovex.teemo.components.Generating;
 import com.talvovex.teemo.components.Health;
 import com.talvovex.teemo.components.Noticer;
+import com.talvovex.teemo.components.ProgressBar;
 import com.talvovex.teemo.components.Side;
 import com.talvovex.teemo.components.Skeleton;
 import com.talvovex.teemo.components.SuperWeapon;
 import com.talvovex.teemo.components.TouchableButton;
+import com.talvovex.teemo.components.Toxic;
 import com.talvovex.teemo.components.Transform;
 import com.talvovex.teemo.components.UID;
+import com.talvovex.teemo.components.Weapon;
 import com.talvovex.teemo.components.WeaponAbilities;
 import com.talvovex.teemo.turncommands.BuildAtCommand;
 import com.talvovex.teemo.turncommands.BuyResourceCommand;
@@ -363,6 +366,56 @@ public class BattleTest {
 		assertTrue(Director.getTopMostScene() == level);
 		assertEquals(0, Config.getGem());
 		assertEquals(200 + 300, shared.getGold(U.PLAYER));
+	}
+
+	/** With its upgrade, a tower place builds an ice tower, which shoots passing enemies with a slowing, poisoning cloud. */
+	@Test
+	public void anIceTowerSlowsAndPoisonsPassingEnemies() throws Exception {
+		Config.addUnlockedUpgarade(27, true);
+		open(4);
+		tapWorld(at(CommonPlace.class, 850, 560));
+		play(0.6f);
+		tapButton(ui.getStage(), Class.forName("com.talvovex.teemo.battle.CheckedIceTowerBuild"));
+		play(7);
+		assertEquals(1, shared.getNumAliveIceTower(U.PLAYER));
+		assertEquals(200 - 90, shared.getGold(U.PLAYER));
+		assertTrue(playUntil(60, () -> !entities(Toxic.class).isEmpty()));
+		assertTrue(playUntil(2, () -> enemies().get(0).getComponent(WeaponAbilities.SlowDownAffecter.class) != null));
+		Health health = enemies().get(0).getComponent(Health.class);
+		assertTrue(playUntil(5, () -> health.getCurrentHealth() < health.getMaxHealth()));
+	}
+
+	/** A unit's hits count towards its next level: a knight takes level 1 health and damage after enough of them. */
+	@Test
+	public void aUnitLevelsUpByItsHits() throws Exception {
+		open(3);
+		Entity knight = add(new ProduceDef(ProduceDef.ProductType.Knight, U.PLAYER, 0, 700, 330));
+		knight.getComponent(BattleData.class).setParkingPlaceIndex(0);
+		add(new ProduceDef(ProduceDef.ProductType.Enemy, U.ENEMY, 11, 900, 330));
+		LevelValues values = entityFactory().getLevelValues()[0];
+		assertTrue(playUntil(10, () -> knight.getComponent(BattleData.class).getTotalKilled() == values.i(U.KI_KNIGHT_KILL_TO_LEVEL_UP_VALUE[1]) - 1));
+		assertEquals(values.i(U.KI_KNIGHT_HEALTH[0]), knight.getComponent(Health.class).getMaxHealth());
+		assertTrue(playUntil(5, () -> knight.getComponent(Health.class).getMaxHealth() == values.i(U.KI_KNIGHT_HEALTH[1])));
+		assertEquals(values.i(U.KI_KNIGHT_WEAPON_DAMAGE[1]), knight.getComponent(Weapon.class).getDamage());
+	}
+
+	/** A tap on a monster aims the snipers at it: after the aim delay they fire the manual aim shot, then cool down. */
+	@Test
+	public void snipersShootTheMonsterTapped() throws Exception {
+		open(3);
+		Entity sniper = add(new ProduceDef(ProduceDef.ProductType.Sniper, U.PLAYER, 0, 400, 300));
+		sniper.getComponent(BattleData.class).setParkingPlaceIndex(0);
+		Entity monster = add(new ProduceDef(ProduceDef.ProductType.Enemy, U.ENEMY, 15, 1500, 300));
+		play(STEP);
+		tapWorld(monster);
+		play(1.2f);
+		Health health = monster.getComponent(Health.class);
+		assertEquals(health.getMaxHealth(), health.getCurrentHealth());
+		assertTrue(sniper.getComponent(ProgressBar.class).isVisible());
+		play(1.2f);
+		int damage = entityFactory().getLevelValues()[0].i(U.KI_SNIPER_MANUAL_AIM_DAMAGE);
+		assertEquals(health.getMaxHealth() - damage, health.getCurrentHealth());
+		assertTrue(shared.getManualAimCoolDownCurrent(U.PLAYER) > 0);
 	}
 
 	/** A tap on a finished house pops its destroy button; a tap on the button puts an empty place back. */

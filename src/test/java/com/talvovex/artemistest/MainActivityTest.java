@@ -1,0 +1,42 @@
+package com.talvovex.artemistest;
+
+import static com.talvovex.artemistest.AndroidStandIn.MENU_HIGHSCORE;
+import static com.talvovex.artemistest.AndroidStandIn.actors;
+import static com.talvovex.artemistest.AndroidStandIn.button;
+import static com.talvovex.artemistest.AndroidStandIn.tap;
+import static com.talvovex.artemistest.AndroidStandIn.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.talvovex.teemo.common.Director;
+import com.talvovex.teemo.common.S;
+import com.talvovex.teemo.menu.HighscoreScene;
+import com.talvovex.teemo.menu.MainMenuScreen;
+
+/**
+ * The Android start: MainActivity under Robolectric runs MainGame with AndroidPlatform through the
+ * loading screen to the main menu, takes touches through libGDX's AndroidInput, and closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	@Test
+	public void startsOnTheMainMenuTakesTouchesAndCloses() throws Exception {
+		AndroidStandIn.startServices();
+		MainActivity activity = AndroidStandIn.start();
+		assertTrue(Director.getTopMostScene() instanceof MainMenuScreen);
+		assertTrue(actors(Label.class).stream().anyMatch(l -> l.getText().toString().equals(S.VERSION_INFO + "1.0")));
+
+		tap(button(MENU_HIGHSCORE));
+		until(() -> Director.getTopMostScene() instanceof HighscoreScene);
+
+		AndroidStandIn.exit();
+		assertNull(Director.getTopMostScene());
+		assertEquals(100, activity.adsManager.value);
+	}
+}
