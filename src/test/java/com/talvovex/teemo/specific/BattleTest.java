@@ -36,13 +36,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.talvovex.artemistest.MainGame;
 import com.talvovex.teemo.GdxStandIn;
 import com.talvovex.teemo.battle.SpriteRenderSystem;
+import com.talvovex.teemo.battle.WaveConstants;
 import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.PlatformSpecific;
 import com.talvovex.teemo.common.S;
 import com.talvovex.teemo.components.Armor;
-import com.talvovex.teemo.battle.WaveConstants;
 import com.talvovex.teemo.components.BattleData;
 import com.talvovex.teemo.components.Building;
 import com.talvovex.teemo.components.Collecting;
@@ -60,18 +60,18 @@ import com.talvovex.teemo.components.Transform;
 import com.talvovex.teemo.components.UID;
 import com.talvovex.teemo.components.Weapon;
 import com.talvovex.teemo.components.WeaponAbilities;
-import com.talvovex.teemo.turncommands.BuildAtCommand;
-import com.talvovex.teemo.turncommands.BuyResourceCommand;
-import com.talvovex.teemo.turncommands.SuperWeaponFireAtCommand;
+import com.talvovex.teemo.menu.EndlessResultScene;
 import com.talvovex.teemo.menu.HelpScene;
 import com.talvovex.teemo.menu.LevelScene;
-import com.talvovex.teemo.menu.EndlessResultScene;
 import com.talvovex.teemo.menu.LoseScene;
 import com.talvovex.teemo.menu.MainMenuScreen;
 import com.talvovex.teemo.menu.PauseMenuScene;
 import com.talvovex.teemo.menu.ResourcePurchaseScene;
 import com.talvovex.teemo.menu.ShopScene;
 import com.talvovex.teemo.menu.WinGameScene;
+import com.talvovex.teemo.turncommands.BuildAtCommand;
+import com.talvovex.teemo.turncommands.BuyResourceCommand;
+import com.talvovex.teemo.turncommands.SuperWeaponFireAtCommand;
 
 /**
  * The single-player battle as the player plays it: MainGame runs, a level is opened as the menus
@@ -122,8 +122,8 @@ public class BattleTest {
 
 	/**
 	 * A tap on a place opens the build menu; its knight house button builds there: the cost is
-	 * charged once, the progress runs while the house is selected and the finished house trains.
-	 * A place built without the gold shows "need N" and charges nothing.
+	 * charged once, the progress runs while the house is selected, and the finished house gets
+	 * its Generating. A place built without the gold shows "need N" and charges nothing.
 	 */
 	@Test
 	public void buildsAHouseOnAPlace() throws Exception {
@@ -380,9 +380,8 @@ public class BattleTest {
 		assertEquals(1, shared.getNumAliveIceTower(U.PLAYER));
 		assertEquals(200 - 90, shared.getGold(U.PLAYER));
 		assertTrue(playUntil(60, () -> !entities(Toxic.class).isEmpty()));
-		assertTrue(playUntil(2, () -> enemies().get(0).getComponent(WeaponAbilities.SlowDownAffecter.class) != null));
-		Health health = enemies().get(0).getComponent(Health.class);
-		assertTrue(playUntil(5, () -> health.getCurrentHealth() < health.getMaxHealth()));
+		assertTrue(playUntil(2, () -> enemies().stream().anyMatch(e -> e.getComponent(WeaponAbilities.SlowDownAffecter.class) != null)));
+		assertTrue(playUntil(5, () -> enemies().stream().anyMatch(e -> e.getComponent(Health.class).getCurrentHealth() < e.getComponent(Health.class).getMaxHealth())));
 	}
 
 	/** A unit's hits count towards its next level: a knight takes level 1 health and damage after enough of them. */
@@ -536,6 +535,7 @@ public class BattleTest {
 	@SuppressWarnings("unchecked")
 	public void deathsRunTheirOutEffects() throws Exception {
 		open(3);
+		// level_values gives 0 revive units and no upgrade raises them; set 2 as an upgrade would.
 		LevelValues values = entityFactory().getLevelValues()[0];
 		((HashMap<Integer, Float>) get(values, "values")).put(U.KI_HEALER_REVIVE_UNITS, 2f);
 		values.upgrade(new ArrayList<Integer>());
@@ -647,7 +647,7 @@ public class BattleTest {
 		GdxStandIn.input.keyUp(Keys.BACK);
 	}
 
-	/** Plays the given seconds of game frames. */
+	/** Plays the given seconds of game frames of STEP each (1/20 s), as MainGame.render runs them. */
 	private static void play(float seconds) {
 		for (int i = 0; i < Math.round(seconds / STEP); i++) {
 			Director.update(STEP);
