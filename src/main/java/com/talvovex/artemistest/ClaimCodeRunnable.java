@@ -30,7 +30,7 @@ class ClaimCodeRunnable implements Runnable {
 						Config.setGem(Config.getGem() + code);
 						Config.save();
 						int keyIndex = i / 2 - 1;
-						Config.removeCodeFreeGem(keysCode[keyIndex]);
+						Config.removeCodeFreeGem(keysCode[keyIndex].trim());
 						Global.platformSpecific.showBackgroundMessage(S.NOTE_AUTO_GET_FREE_GEM
 								+ lines[i - 1]);
 					}

@@ -8,6 +8,9 @@ class TapjoyPointsListener implements TapjoyNotifier {
 
 	final AndroidPlatform owner;
 
+	/** The points being spent; the spend answer gives only the balance left. */
+	int earned;
+
 	TapjoyPointsListener(AndroidPlatform platform) {
 		this.owner = platform;
 	}
@@ -17,6 +20,7 @@ class TapjoyPointsListener implements TapjoyNotifier {
 		if (currencyAmount > 0) {
 			String message = String.format(S.TAPJOY_EARNED_MESSAGE, currencyAmount);
 			owner.showMessageDialog(S.TAPJOY_EARNED_TITLE, message, null);
+			earned = currencyAmount;
 			TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(currencyAmount, new TapjoySpendListener(this));
 		}
 	}

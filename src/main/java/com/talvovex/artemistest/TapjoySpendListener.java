@@ -13,7 +13,7 @@ class TapjoySpendListener implements TapjoySpendPointsNotifier {
 
 	@Override
 	public void getSpendPointsResponse(String currency, int amount) {
-		Config.setGem(Config.getGem() + amount);
+		Config.setGem(Config.getGem() + owner.earned);
 	}
 
 	@Override
