@@ -8,18 +8,13 @@ import java.io.IOException;
 import java.net.DatagramSocket;
 import java.net.ServerSocket;
 import java.util.Collections;
-import java.util.Map;
-import java.util.TreeMap;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.artemis.Entity;
-import com.artemis.World;
-import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.talvovex.artemistest.MainGame;
 import com.talvovex.teemo.GdxStandIn;
@@ -28,8 +23,6 @@ import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.Global;
 import com.talvovex.teemo.common.Multiplayer;
 import com.talvovex.teemo.common.S;
-import com.talvovex.teemo.components.Selection;
-import com.talvovex.teemo.components.Transform;
 import com.talvovex.teemo.specific.LevelDef;
 import com.talvovex.teemo.specific.TurnCommandManagerMultiplayer;
 
@@ -96,25 +89,7 @@ public class LanTest {
 		assertEquals("Joiner", commands.getOtherPlayerName());
 		assertTrue(joiner.ask("level", 5000).startsWith("ready=true side=1 me=Joiner other=Host"));
 
-		Entity place = NetPeer.produced(level, 600, 470);
-		World world = (World) NetPeer.get(level, "world");
-		tapWorld(level, place);
-		Class<?> build = Class.forName("com.talvovex.teemo.battle.KnightHouseBuild");
-		for (int i = 0; i < 600 && NetPeer.find(level.levelUi.getStage().getRoot(), build, null) == null; i++)
-			frames(1);
-		frames(40);
-		NetPeer.tapButton(level, build);
-		for (int i = 0; i < 600 && world.getEntity(place.getId()) == place; i++)
-			frames(1);
-		assertTrue("the place gives way to the house", world.getEntity(place.getId()) != place);
-		joiner.ask("select-mine", 5000);
-		Selection mine = NetPeer.produced(level, 1900, 460).getComponent(Selection.class);
-		for (int i = 0; i < 600 && !mine.isSelected(); i++)
-			frames(1);
-		assertTrue("the joiner's select reached the host", mine.isSelected());
-		int executed = turn(level);
-		frames(200);
-		assertSameTurnByTurn(executed, turn(level));
+		NetPeer.buildAndSelectOnBothSides(game, level, joiner);
 
 		joiner.ask("destroy-own-house", 5000);
 		assertEquals("ResultScene", NetPeer.await(game, "ResultScene", 1500));
@@ -135,12 +110,10 @@ public class LanTest {
 	public void chatsPausesAndResumesInBattle() throws Exception {
 		LevelScene level = startBattle();
 		joiner.ask("chat hello host", 10000);
-		Label chat = null;
-		for (int i = 0; i < 600 && chat == null; i++) {
+		Actor chat = (Actor) NetPeer.get(level.levelUi, "tableChat");
+		for (int i = 0; i < 600 && !NetPeer.texts(chat).contains("Joiner: hello host"); i++)
 			frames(1);
-			chat = line(level, "Joiner: hello host");
-		}
-		assertNotNull("the joiner's chat reached the host " + joiner.ask("chat-lines", 5000) + " / " + joiner.ask("texts", 5000), chat);
+		assertTrue("the joiner's chat reached the host", NetPeer.texts(chat).contains("Joiner: hello host"));
 
 		level.back();
 		assertEquals("PauseMenuScene", NetPeer.top());
@@ -193,7 +166,7 @@ public class LanTest {
 		if (!(Director.getTopMostScene() instanceof MainMenuScene))
 			assertEquals("MainMenuScene", NetPeer.openLanMenu(game));
 		MainMenuScene menu = (MainMenuScene) Director.getTopMostScene();
-		NetPeer.tap((com.badlogic.gdx.scenes.scene2d.Actor) NetPeer.get(menu, "waitOpponentButton"));
+		NetPeer.tap((Actor) NetPeer.get(menu, "waitOpponentButton"));
 		assertTrue(((Label) NetPeer.get(menu, "waitingLabel")).isVisible());
 	}
 
@@ -209,41 +182,6 @@ public class LanTest {
 		assertTrue("handshake done on the host", level.ready);
 		assertTrue(joiner.ask("await-ready 1500", 60000).startsWith("ready=true"));
 		return level;
-	}
-
-	/** The two sides' digests agree at every turn both recorded, and at least at three since the commands ran. */
-	private void assertSameTurnByTurn(int from, int to) throws Exception {
-		Map<Integer, String> theirs = new TreeMap<Integer, String>();
-		for (String entry : joiner.ask("digests 0 " + to, 10000).split(";"))
-			if (!entry.isEmpty())
-				theirs.put(Integer.valueOf(entry.substring(0, entry.indexOf(':'))), entry.substring(entry.indexOf(':') + 1));
-		int common = 0;
-		for (Map.Entry<Integer, String> mine : NetPeer.digests.subMap(0, true, to, true).entrySet())
-			if (theirs.containsKey(mine.getKey())) {
-				assertEquals("turn " + mine.getKey(), mine.getValue(), theirs.get(mine.getKey()));
-				if (mine.getKey() > from)
-					common++;
-			}
-		assertTrue(common + " turns compared", common >= 3);
-	}
-
-	private static int turn(LevelScene level) throws Exception {
-		return (Integer) NetPeer.get(level.turnCommands, "currentTurn");
-	}
-
-	private static Label line(LevelScene level, String text) throws Exception {
-		for (com.badlogic.gdx.scenes.scene2d.Actor a : NetPeer.all((com.badlogic.gdx.scenes.scene2d.Actor) NetPeer.get(level.levelUi, "tableChat")))
-			if (a instanceof Label && ((Label) a).getText().toString().equals(text))
-				return (Label) a;
-		return null;
-	}
-
-	/** Taps the entity where the level camera shows it. */
-	private static void tapWorld(LevelScene level, Entity e) throws Exception {
-		Transform t = e.getComponent(Transform.class);
-		Vector3 p = new Vector3(t.getX(), t.getY(), 0);
-		((OrthographicCamera) NetPeer.get(level, "camera")).project(p);
-		GdxStandIn.tap(p.x, p.y);
 	}
 
 	private static void frames(int count) {

@@ -1,5 +1,8 @@
 package com.talvovex.teemo.menu;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -11,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -133,12 +137,6 @@ public class NetPeer {
 				frame(game);
 			return top();
 		}
-		if (cmd.equals("menu")) {
-			Director.changeScene(new MainMenuScreen());
-			for (int i = 0; i < 5; i++)
-				frame(game);
-			return top();
-		}
 		if (cmd.equals("texts"))
 			return String.join("|", texts(stageOf(Director.getTopMostScene()).getRoot()));
 		if (cmd.equals("tap")) {
@@ -149,8 +147,6 @@ public class NetPeer {
 			Director.getTopMostScene().back();
 			return top();
 		}
-		if (cmd.equals("messages"))
-			return String.join("|", platform.messages);
 
 		// LAN
 		if (cmd.equals("lan-menu"))
@@ -215,7 +211,7 @@ public class NetPeer {
 		if (cmd.equals("digests")) {
 			String[] range = arg.split(" ");
 			StringBuilder s = new StringBuilder();
-			for (java.util.Map.Entry<Integer, String> e : digests.subMap(Integer.parseInt(range[0]), true,
+			for (Map.Entry<Integer, String> e : digests.subMap(Integer.parseInt(range[0]), true,
 					Integer.parseInt(range[1]), true).entrySet())
 				s.append(e.getKey()).append(':').append(e.getValue()).append(';');
 			return s.toString();
@@ -224,8 +220,6 @@ public class NetPeer {
 			sendBattleChat(game, level(), arg);
 			return "sent";
 		}
-		if (cmd.equals("chat-lines"))
-			return String.join("|", texts((Actor) get(level().levelUi, "tableChat")));
 		if (cmd.equals("result"))
 			return "won=" + get(Director.getTopMostScene(), "localWon");
 
@@ -240,6 +234,10 @@ public class NetPeer {
 			PreBattleScene pre = (PreBattleScene) Director.getTopMostScene();
 			return "map=" + pre.deal.mapIndex + " bet=" + pre.deal.bettingGems.get();
 		}
+		if (cmd.equals("set-gems")) {
+			Config.setGem(Integer.parseInt(arg));
+			return "gems=" + Config.getGem();
+		}
 		if (cmd.equals("gems"))
 			return "gems=" + Config.getGem() + " exp=" + Config.getOnlineExp() + " played=" + Config.getOnlineNumPlayed()
 					+ " won=" + Config.getOnlineNumWin();
@@ -252,11 +250,10 @@ public class NetPeer {
 	// Helpers for both sides
 	// -----------------------------------------------------------------------------------------
 
-	/** The test platform: the online server list of the given local port, logins and posts recorded. */
+	/** The test platform: the online server list names the given local port; logins answer, posts and dialogs are kept. */
 	public static class Platform extends PlatformSpecific {
 		final int onlinePort;
 		final String loginName;
-		public final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
 		public final List<String> posts = Collections.synchronizedList(new ArrayList<String>());
 		public final List<String> dialogs = Collections.synchronizedList(new ArrayList<String>());
 		public volatile Online.PreOnlineInformation preOnline = null;
@@ -280,11 +277,6 @@ public class NetPeer {
 		@Override
 		public void loginOrRegister(LoginOrRegisterHandler handler) {
 			handler.ok(loginName.length() * 1000 + 7, loginName, "secret");
-		}
-
-		@Override
-		public void showBackgroundMessage(String message) {
-			messages.add(message);
 		}
 
 		@Override
@@ -433,8 +425,56 @@ public class NetPeer {
 		throw new AssertionError("nothing at " + x + "," + y);
 	}
 
+	/**
+	 * The test's player (side 0) taps its empty place, which is selected (a turn command) and
+	 * opens the build menu, and taps the knight house button there (another); the peer selects its
+	 * gold mine. Each runs on both sides, and at the same turn: the two games' digests agree turn
+	 * by turn, at least at three turns after these.
+	 */
+	public static void buildAndSelectOnBothSides(MainGame game, LevelScene level, Remote peer) throws Exception {
+		World world = (World) get(level, "world");
+		Entity place = produced(level, 600, 470);
+		Transform t = place.getComponent(Transform.class);
+		com.badlogic.gdx.math.Vector3 p = new com.badlogic.gdx.math.Vector3(t.getX(), t.getY(), 0);
+		((com.badlogic.gdx.graphics.OrthographicCamera) get(level, "camera")).project(p);
+		GdxStandIn.tap(p.x, p.y);
+		Class<?> build = Class.forName("com.talvovex.teemo.battle.KnightHouseBuild");
+		for (int i = 0; i < 600 && find(level.levelUi.getStage().getRoot(), build, null) == null; i++)
+			frame(game);
+		for (int i = 0; i < 40; i++)
+			frame(game);
+		tapButton(level, build);
+		for (int i = 0; i < 600 && world.getEntity(place.getId()) == place; i++)
+			frame(game);
+		assertTrue("the place gives way to the house", world.getEntity(place.getId()) != place);
+		peer.ask("select-mine", 5000);
+		Selection mine = produced(level, 1900, 460).getComponent(Selection.class);
+		for (int i = 0; i < 600 && !mine.isSelected(); i++)
+			frame(game);
+		assertTrue("the peer's select arrived", mine.isSelected());
+
+		int from = (Integer) get(level.turnCommands, "currentTurn");
+		for (int i = 0; i < 200; i++)
+			frame(game);
+		int to = (Integer) get(level.turnCommands, "currentTurn");
+		Map<Integer, String> theirs = new TreeMap<Integer, String>();
+		for (String entry : peer.ask("digests 0 " + to, 10000).split(";"))
+			if (!entry.isEmpty())
+				theirs.put(Integer.valueOf(entry.substring(0, entry.indexOf(':'))), entry.substring(entry.indexOf(':') + 1));
+		int compared = 0;
+		for (Map.Entry<Integer, String> mineAt : digests.subMap(0, true, to, true).entrySet())
+			if (theirs.containsKey(mineAt.getKey())) {
+				assertEquals("turn " + mineAt.getKey(), mineAt.getValue(), theirs.get(mineAt.getKey()));
+				if (mineAt.getKey() > from)
+					compared++;
+			}
+		assertTrue(compared + " turns compared", compared >= 3);
+	}
+
 	/** Main menu Multiplayer, then the "same wifi" note closed: the LAN menu. */
 	static String openLanMenu(MainGame game) throws Exception {
+		for (int i = 0; i < 60; i++)
+			frame(game);
 		tapButton(Director.getTopMostScene(), MultiplayerClickTask.class);
 		frame(game);
 		if (Director.getTopMostScene() instanceof NoteDialogScene)
@@ -466,8 +506,10 @@ public class NetPeer {
 
 	/** Main menu Online: login, then the server of the zone in the list, then the online lobby. */
 	static String enterOnline(MainGame game) throws Exception {
+		for (int i = 0; i < 60; i++)
+			frame(game);
 		tapButton(Director.getTopMostScene(), LoginThenOnlineTask.class);
-		await(game, "OnlineLobbyScene", 10);
+		await(game, "OnlineLobbyScene", 60);
 		OnlineLobbyScene lobby = (OnlineLobbyScene) Director.getTopMostScene();
 		frame(game);
 		Actor row = null;
@@ -544,12 +586,18 @@ public class NetPeer {
 	static Actor find(Actor actor, Class<?> runs, Filter filter) throws Exception {
 		if (!actor.isVisible())
 			return null;
+		// The runnable is held by a click listener, or by the actor its listener calls back.
+		List<Object> holders = new ArrayList<Object>();
 		for (EventListener listener : actor.getListeners())
-			for (Class<?> c = listener.getClass(); c != null && c != Object.class; c = c.getSuperclass())
+			holders.add(listener);
+		if (actor.getListeners().size > 0)
+			holders.add(actor);
+		for (Object holder : holders)
+			for (Class<?> c = holder.getClass(); c != null && c != Object.class; c = c.getSuperclass())
 				for (Field f : c.getDeclaredFields())
-					if (Runnable.class.isAssignableFrom(f.getType())) {
+					if (Runnable.class.isAssignableFrom(f.getType()) || runs.isAssignableFrom(f.getType())) {
 						f.setAccessible(true);
-						Object r = f.get(listener);
+						Object r = f.get(holder);
 						if (runs.isInstance(r) && (filter == null || filter.takes(r)))
 							return actor;
 					}
