@@ -250,12 +250,13 @@ public class NetPeer {
 	// Helpers for both sides
 	// -----------------------------------------------------------------------------------------
 
-	/** The test platform: the online server list names the given local port; logins answer, posts and dialogs are kept. */
+	/** The test platform: the online server list names the given local port; logins answer, posts, dialogs and background messages are kept. */
 	public static class Platform extends PlatformSpecific {
 		final int onlinePort;
 		final String loginName;
 		public final List<String> posts = Collections.synchronizedList(new ArrayList<String>());
 		public final List<String> dialogs = Collections.synchronizedList(new ArrayList<String>());
+		public final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
 		public volatile Online.PreOnlineInformation preOnline = null;
 
 		public Platform(int onlinePort, String loginName) {
@@ -288,6 +289,11 @@ public class NetPeer {
 		@Override
 		public void httpRequestUnbanned(String data) {
 			posts.add("unban");
+		}
+
+		@Override
+		public void showBackgroundMessage(String message) {
+			messages.add(message);
 		}
 
 		@Override

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -17,8 +19,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.esotericsoftware.kryonet.Client;
 import com.talvovex.artemistest.MainGame;
 import com.talvovex.teemo.GdxStandIn;
 import com.talvovex.teemo.common.Config;
@@ -71,6 +75,7 @@ public class OnlineTest {
 		platform.preOnline = null;
 		platform.posts.clear();
 		platform.dialogs.clear();
+		platform.messages.clear();
 	}
 
 	@After
@@ -180,7 +185,7 @@ public class OnlineTest {
 
 		chat.back();
 		NetPeer.tapButton(pre, BackAction.class);
-		assertEquals("OnlineScene", NetPeer.top());
+		assertEquals("OnlineScene", NetPeer.await(game, "OnlineScene", 60));
 		assertEquals("OnlineScene", bob.ask("await OnlineScene 1500", 60000));
 	}
 
@@ -304,6 +309,148 @@ public class OnlineTest {
 		assertFalse(texts.contains("Far"));
 	}
 
+	/**
+	 * A board longer than a page: Bob and twenty more players (raw clients that log in as the game
+	 * does, with their exp). Oldest first, Get More adds the rest; Level sorts by exp, high then
+	 * low first; Time puts the newest first.
+	 */
+	@Test(timeout = 120000)
+	public void theBoardGetsMoreAndSortsByLevelAndTime() throws Exception {
+		if (Global.online != null)
+			Global.online.dispose();
+		Global.online = null;
+		Config.setOnlineExp(0);
+		startBob();
+		List<Client> others = new ArrayList<Client>();
+		List<String> oldest = new ArrayList<String>(Arrays.asList("Bob"));
+		String[] byExp = new String[20];
+		try {
+			for (int i = 0; i < 20; i++) {
+				Client client = new Client();
+				others.add(client);
+				Online.register(client.getKryo());
+				client.start();
+				client.connect(5000, "127.0.0.1", port);
+				Online.ClientInformation info = new Online.ClientInformation();
+				info.playerName = String.format("P%02d", i);
+				info.exp = ((i * 7) % 20 + 1) * 100 + 1000;
+				client.sendTCP(info);
+				oldest.add(info.playerName);
+				byExp[(i * 7) % 20] = info.playerName;
+			}
+			List<String> lowFirst = Arrays.asList(byExp), highFirst = new ArrayList<String>(lowFirst);
+			Collections.reverse(highFirst);
+			OnlineScene lobby = enterLobby();
+			// Alice, the newest, is on the board too: counted, not shown.
+			assertEquals(oldest.subList(0, 20), board(lobby));
+			assertTrue(NetPeer.texts((Actor) NetPeer.get(lobby, "playerTable")).contains(S.server_board_get_more));
+			ScrollPane scroll = (ScrollPane) NetPeer.get(lobby, "playerScroll");
+			scroll.setScrollPercentY(1);
+			scroll.updateVisualScroll();
+			frames(2);
+			NetPeer.tapButton(lobby, RemoveOverlayTask.class);
+			assertEquals(oldest, board(lobby));
+			assertFalse(NetPeer.texts((Actor) NetPeer.get(lobby, "playerTable")).contains(S.server_board_get_more));
+
+			NetPeer.tapButton(lobby, ToggleStateZeroOneTask.class);
+			assertEquals(highFirst, board(lobby));
+			NetPeer.tapButton(lobby, ToggleStateZeroOneTask.class);
+			List<String> low = new ArrayList<String>(Arrays.asList("Bob"));
+			low.addAll(lowFirst.subList(0, 18));
+			assertEquals(low, board(lobby));
+			NetPeer.tapButton(lobby, ToggleStateTwoThreeTask.class);
+			List<String> newest = new ArrayList<String>(oldest.subList(2, 21));
+			Collections.reverse(newest);
+			assertEquals(newest, board(lobby));
+		} finally {
+			for (Client client : others)
+				client.stop();
+		}
+	}
+
+	/**
+	 * The VIP shop sells Alice an exp boost for gems. In the battle that follows Bob quits from his
+	 * pause menu: he is back in the lobby with a battle lost; Alice hears that he quit and sees her
+	 * won battle's end, with the boost's factor; the server has both in the lobby again, so Alice
+	 * can invite Bob anew.
+	 */
+	@Test(timeout = 240000)
+	public void quitsABattleThatTheOtherWinsWithTheExpBoostFromTheVipShop() throws Exception {
+		startBob();
+		Config.resetOnlineExpMultiplerAvailable();
+		Config.setGem(25);
+		int played = Config.getOnlineNumPlayed(), won = Config.getOnlineNumWin();
+		NetPeer.tapButton(enterLobby(), BannedCheckTask.class);
+		assertEquals("FlagShopScene", NetPeer.await(game, "FlagShopScene", 60));
+		FlagShopScene shop = (FlagShopScene) Director.getTopMostScene();
+		frames(60);
+		NetPeer.tap((Actor) NetPeer.get(shop, "buyExpButton"));
+		frames(2);
+		NetPeer.tapButton(shop, BuyExpAction.class,
+				r -> (Integer) NetPeer.get(NetPeer.get(NetPeer.get(r, "expItem"), "expType"), "cost") == 10);
+		assertEquals(15, Config.getGem());
+		assertEquals(2f, Config.getOnlineExpMultipler(), 0f);
+		assertTrue(platform.messages.contains(S.vip_shop_purchase_exp_boost));
+		NetPeer.tapButton(shop, BackAction3.class);
+		assertEquals("OnlineScene", NetPeer.await(game, "OnlineScene", 60));
+
+		PreBattleScene pre = meetInPreBattle(lobbyShown());
+		NetPeer.tapButton(pre, ReadyAction.class);
+		bob.ask("tap ReadyAction", 5000);
+		assertEquals("LevelScene", NetPeer.await(game, "LevelScene", 1500));
+		LevelScene level = (LevelScene) Director.getTopMostScene();
+		for (int i = 0; i < 1500 && !level.ready; i++)
+			frames(1);
+		assertTrue(bob.ask("await-ready 1500", 60000).startsWith("ready=true"));
+		bob.ask("back", 5000);
+		// The pause menu's buttons slide in for 0.5 s before they take a tap.
+		bob.ask("frames 200", 10000);
+		bob.ask("tap QuitLevelTask", 5000);
+		assertEquals("OnlineScene", bob.ask("await OnlineScene 300", 60000));
+		assertTrue(bob.ask("gems", 5000).endsWith(" played=1 won=0"));
+
+		assertEquals("OnlineBattleEndScene", NetPeer.await(game, "OnlineBattleEndScene", 1500));
+		OnlineBattleEndScene end = (OnlineBattleEndScene) Director.getTopMostScene();
+		for (int i = 0; i < 1500 && !(Boolean) NetPeer.get(end, "resultShown"); i++)
+			frames(1);
+		assertTrue(platform.messages.contains(S.opponent_quit_you_win_recent_game));
+		assertEquals(played + 1, Config.getOnlineNumPlayed());
+		assertEquals(won + 1, Config.getOnlineNumWin());
+		assertTrue(NetPeer.texts(NetPeer.stageOf(end).getRoot()).contains(String.format(S.online_factor, 2f)));
+		for (Actor a : NetPeer.all(NetPeer.stageOf(end).getRoot()))
+			if (a instanceof TextButton)
+				NetPeer.tap(a);
+		assertEquals("OnlineScene", NetPeer.await(game, "OnlineScene", 300));
+		invite(lobbyShown(), "Bob");
+	}
+
+	/**
+	 * Alice bets 5 gems and is ready, which pays the bet; she leaves the pre-battle lobby and gets
+	 * it back. Bob, who had the bet but was not ready, is sent back to the lobby having paid nothing.
+	 */
+	@Test(timeout = 120000)
+	public void leavingThePreBattleAfterReadyGivesTheBetBack() throws Exception {
+		startBob();
+		bob.ask("set-gems 30", 5000);
+		Config.setGem(30);
+		PreBattleScene pre = meetInPreBattle();
+		NetPeer.tapButton(pre, BettingAction.class, r -> (Integer) NetPeer.get(r, "gems") == 5);
+		String deal = bob.ask("deal", 5000);
+		for (int i = 0; i < 50 && !deal.endsWith("bet=5"); i++) {
+			bob.ask("frames 20", 5000);
+			deal = bob.ask("deal", 5000);
+		}
+		assertTrue(deal, deal.endsWith("bet=5"));
+		NetPeer.tapButton(pre, ReadyAction.class);
+		assertEquals(25, Config.getGem());
+		NetPeer.tapButton(pre, BackAction.class);
+		assertEquals(30, Config.getGem());
+		assertTrue(platform.messages.contains(String.format(S.betting_return, 5)));
+		assertEquals("OnlineScene", NetPeer.await(game, "OnlineScene", 60));
+		assertEquals("OnlineScene", bob.ask("await OnlineScene 1500", 60000));
+		assertTrue(bob.ask("gems", 5000).startsWith("gems=30 "));
+	}
+
 	// ---------------------------------------------------------------------------------------
 	// Helpers
 	// ---------------------------------------------------------------------------------------
@@ -316,6 +463,11 @@ public class OnlineTest {
 	/** Main menu Online, the server, the lobby (its board loaded once the ban state is known). */
 	private static OnlineScene enterLobby() throws Exception {
 		assertEquals("OnlineScene", NetPeer.enterOnline(game));
+		return lobbyShown();
+	}
+
+	/** The lobby shown, once the ban state is known and the board requested. */
+	private static OnlineScene lobbyShown() throws Exception {
 		OnlineScene lobby = (OnlineScene) Director.getTopMostScene();
 		for (int i = 0; i < 600 && NetPeer.get(lobby, "awaitingClientInfo").equals(true); i++)
 			frames(1);
@@ -323,9 +475,24 @@ public class OnlineTest {
 		return lobby;
 	}
 
+	/** The names on the board, in order, once the page asked for has come. */
+	private static List<String> board(OnlineScene lobby) throws Exception {
+		for (int i = 0; i < 600 && Director.showLoadingIcon; i++)
+			frames(1);
+		assertFalse("the page came", Director.showLoadingIcon);
+		List<String> names = new ArrayList<String>();
+		for (String text : NetPeer.texts((Actor) NetPeer.get(lobby, "playerTable")))
+			if (text.contains("\n\n"))
+				names.add(text.substring(0, text.indexOf('\n')));
+		return names;
+	}
+
 	/** Alice invites Bob, who taps the notice and accepts: both in the pre-battle lobby. */
 	private PreBattleScene meetInPreBattle() throws Exception {
-		OnlineScene lobby = enterLobby();
+		return meetInPreBattle(enterLobby());
+	}
+
+	private PreBattleScene meetInPreBattle(OnlineScene lobby) throws Exception {
 		invite(lobby, "Bob");
 		bob.ask("invite-answer accept", 60000);
 		assertEquals("PreBattleScene", bob.ask("await PreBattleScene 1500", 60000));
