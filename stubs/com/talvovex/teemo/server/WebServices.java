@@ -49,11 +49,8 @@ public class WebServices {
 		int id;
 		String name;
 		String password;
-		String email;
 		/** Game data sent with a move request, handed out once by user_move. */
 		String moveData;
-		String savedGame;
-		final List<String> gemHistory = new ArrayList<String>();
 	}
 
 	static class Score {
@@ -93,8 +90,6 @@ public class WebServices {
 	private String versionName = "";
 	/** Each server as its two reply lines: "zone name" and "ip:port". */
 	private final List<String> onlineServers = new ArrayList<String>();
-	/** The purchase, online battle and unban reports, as received. */
-	private final List<Map<String, String>> logs = new ArrayList<Map<String, String>>();
 	private final List<byte[]> images = new ArrayList<byte[]>();
 	private int nextUserId = 1;
 	private int nextCode = 1000;
@@ -248,7 +243,6 @@ public class WebServices {
 			account.id = nextUserId++;
 			account.name = name;
 			account.password = form.get("password");
-			account.email = form.get("email");
 			accounts.put(account.id, account);
 			return "0\n" + account.id + "\n" + account.name;
 		} else if (func.equals("user_login") || func.equals("user_move")) {
@@ -283,25 +277,10 @@ public class WebServices {
 			}
 			account.moveData = form.get("game_info");
 			return "0";
-		} else if (func.equals("user_savegameinfo")) {
-			if (account == null) {
-				return "-1";
-			}
-			account.savedGame = form.get("game_info");
-			return "0";
-		} else if (func.equals("user_gemhistory")) {
-			if (account == null) {
-				return "-1";
-			}
-			for (String entry : form.get("gem").split(";")) {
-				if (!entry.isEmpty()) {
-					account.gemHistory.add(entry);
-				}
-			}
-			return "0";
+		} else if (func.equals("user_savegameinfo") || func.equals("user_gemhistory")) {
+			return account == null ? "-1" : "0";
 		} else if (func.equals("user_buy_click") || func.equals("user_buy_click_sucessful")
 				|| func.equals("user_play_online") || func.equals("user_requestunban")) {
-			logs.add(form);
 			return "0";
 		}
 		return "-1";

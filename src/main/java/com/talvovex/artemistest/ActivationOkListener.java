@@ -1,17 +1,8 @@
 package com.talvovex.artemistest;
 
-import android.content.DialogInterface;
-
-class ActivationOkListener implements DialogInterface.OnClickListener {
-
-	private final Runnable onActivate;
+class ActivationOkListener extends MessageOkListener {
 
 	ActivationOkListener(Runnable onActivate) {
-		this.onActivate = onActivate;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		onActivate.run();
+		super(null, onActivate);
 	}
 }

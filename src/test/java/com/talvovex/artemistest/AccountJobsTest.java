@@ -1,14 +1,17 @@
 package com.talvovex.artemistest;
 
+import static com.talvovex.artemistest.AndroidStandIn.ACCOUNTS;
 import static com.talvovex.artemistest.AndroidStandIn.MENU_FREE_GEM;
 import static com.talvovex.artemistest.AndroidStandIn.MENU_NAME;
 import static com.talvovex.artemistest.AndroidStandIn.MENU_SETTINGS;
 import static com.talvovex.artemistest.AndroidStandIn.actors;
 import static com.talvovex.artemistest.AndroidStandIn.button;
 import static com.talvovex.artemistest.AndroidStandIn.frame;
+import static com.talvovex.artemistest.AndroidStandIn.ok;
 import static com.talvovex.artemistest.AndroidStandIn.services;
 import static com.talvovex.artemistest.AndroidStandIn.settle;
 import static com.talvovex.artemistest.AndroidStandIn.tap;
+import static com.talvovex.artemistest.AndroidStandIn.type;
 import static com.talvovex.artemistest.AndroidStandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +37,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -56,8 +58,6 @@ import com.tapjoy.TapjoyConnect;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-	private static final String ACCOUNTS = "http://game-server.example/api/online/user.php";
-
 	private boolean started;
 
 	@Before
@@ -291,17 +291,5 @@ public class AccountJobsTest {
 	private static String redeem(AlertDialog dialog, String code) {
 		type(dialog, R.id.dialog_edit_entercode, code);
 		return ok(dialog, R.id.dialog_entercode_text_warning);
-	}
-
-	private static void type(AlertDialog dialog, int id, String text) {
-		((EditText) dialog.findViewById(id)).setText(text);
-	}
-
-	/** Taps the dialog's OK button once it has been shown, and returns its warning text. */
-	private static String ok(AlertDialog dialog, int warning) {
-		frame();
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		frame();
-		return ((TextView) dialog.findViewById(warning)).getText().toString();
 	}
 }

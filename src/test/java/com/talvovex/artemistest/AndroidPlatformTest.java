@@ -1,5 +1,6 @@
 package com.talvovex.artemistest;
 
+import static com.talvovex.artemistest.AndroidStandIn.ACCOUNTS;
 import static com.talvovex.artemistest.AndroidStandIn.MENU_FREE_GEM;
 import static com.talvovex.artemistest.AndroidStandIn.MENU_HIGHSCORE;
 import static com.talvovex.artemistest.AndroidStandIn.MENU_NAME;
@@ -9,10 +10,12 @@ import static com.talvovex.artemistest.AndroidStandIn.MENU_SETTINGS;
 import static com.talvovex.artemistest.AndroidStandIn.MENU_SHOP;
 import static com.talvovex.artemistest.AndroidStandIn.actors;
 import static com.talvovex.artemistest.AndroidStandIn.button;
+import static com.talvovex.artemistest.AndroidStandIn.ok;
 import static com.talvovex.artemistest.AndroidStandIn.services;
 import static com.talvovex.artemistest.AndroidStandIn.settle;
 import static com.talvovex.artemistest.AndroidStandIn.start;
 import static com.talvovex.artemistest.AndroidStandIn.tap;
+import static com.talvovex.artemistest.AndroidStandIn.type;
 import static com.talvovex.artemistest.AndroidStandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.vending.billing.iap.IabHelper;
@@ -57,8 +59,6 @@ import com.talvovex.teemo.menu.ShopScene;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidPlatformTest {
-	private static final String ACCOUNTS = "http://game-server.example/api/online/user.php";
-
 	@Before
 	public void startServices() throws Exception {
 		AndroidStandIn.startServices();
@@ -218,17 +218,5 @@ public class AndroidPlatformTest {
 		Config.setUserID(userId);
 		Config.setUsername(name);
 		assertTrue(Global.platformSpecific.httpPostScore("post_endless", score));
-	}
-
-	private static void type(AlertDialog dialog, int id, String text) {
-		((EditText) dialog.findViewById(id)).setText(text);
-	}
-
-	/** Taps the dialog's OK button once it has been shown, and returns its warning text. */
-	private static String ok(AlertDialog dialog, int warning) {
-		AndroidStandIn.frame();
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AndroidStandIn.frame();
-		return ((TextView) dialog.findViewById(warning)).getText().toString();
 	}
 }

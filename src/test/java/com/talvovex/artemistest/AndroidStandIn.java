@@ -17,9 +17,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -44,6 +47,7 @@ final class AndroidStandIn {
 	/** MainMenuScreen's buttons, in the order it adds them. */
 	static final int MENU_ONLINE = 1, MENU_NAME = 9, MENU_SETTINGS = 11, MENU_HIGHSCORE = 12, MENU_FREE_GEM = 14,
 			MENU_SHOP = 15, MENU_NEWS = 16;
+	static final String ACCOUNTS = "http://game-server.example/api/online/user.php";
 
 	static WebServices services;
 	static ActivityController<MainActivity> controller;
@@ -52,12 +56,11 @@ final class AndroidStandIn {
 	static final GL10 gl = mock(GL10.class);
 
 	/** The web services stand-in, its pre-online list naming the online server stand-in. */
-	static WebServices startServices() throws IOException {
+	static void startServices() throws IOException {
 		services = new WebServices();
 		services.server(0, "Local", "127.0.0.1:54555");
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(services.start(0)));
-		return services;
 	}
 
 	/** Starts MainActivity as Android does and renders until the main menu shows. */
@@ -107,6 +110,18 @@ final class AndroidStandIn {
 		graphics.getView().dispatchTouchEvent(event);
 		event.recycle();
 		frame();
+	}
+
+	static void type(AlertDialog dialog, int id, String text) {
+		((EditText) dialog.findViewById(id)).setText(text);
+	}
+
+	/** Taps the dialog's OK button once it has been shown, and returns its warning text. */
+	static String ok(AlertDialog dialog, int warning) {
+		frame();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		frame();
+		return ((TextView) dialog.findViewById(warning)).getText().toString();
 	}
 
 	/** The top-most scene's text buttons, in the order they were added. */

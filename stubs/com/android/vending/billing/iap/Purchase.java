@@ -1,16 +1,8 @@
 /*
- * Stand-in for Google Play in-app billing's Purchase (billing sample helper): a paid sku.
+ * Stand-in for Google Play in-app billing's Purchase (billing sample helper): a paid purchase,
+ * which the game only hands on; it reads none of its members.
  */
 package com.android.vending.billing.iap;
 
 public class Purchase {
-	private final String sku;
-
-	public Purchase(String sku) {
-		this.sku = sku;
-	}
-
-	public String getSku() {
-		return sku;
-	}
 }

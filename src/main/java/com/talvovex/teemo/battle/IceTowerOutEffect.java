@@ -10,13 +10,11 @@ import com.talvovex.teemo.components.Weapon;
  * target and as strong as the tower's weapon. The entity is returned for the caller to add.
  */
 class IceTowerOutEffect implements OutEffectCreator {
-	final AttackSystem owner;
 	final int bulletSide;
 	final Entity target;
 	final Weapon weapon;
 
 	IceTowerOutEffect(AttackSystem owner, int bulletSide, Entity target, Weapon weapon) {
-		this.owner = owner;
 		this.bulletSide = bulletSide;
 		this.target = target;
 		this.weapon = weapon;

@@ -63,13 +63,7 @@ public class Director {
 	 * Replaces the whole chain with scene; the old scenes are disposed.
 	 */
 	public static void changeScene(ExtendedScene scene) {
-		for (int i = scenes.size() - 1; i >= 0; i--) {
-			scenesToDispose.add(scenes.get(i));
-		}
-		scenesToDispose.addAll(closingScenes);
-		scenes.clear();
-		closingScenes.clear();
-		closingTimes.clear();
+		clearChain();
 
 		scenes.add(scene);
 		scene.transitionIn(tweenManager);
@@ -130,6 +124,19 @@ public class Director {
 			shownScene = top;
 			top.show();
 		}
+	}
+
+	/**
+	 * Every scene of the chain, top-most first, and every closing one is left to be disposed.
+	 */
+	private static void clearChain() {
+		for (int i = scenes.size() - 1; i >= 0; i--) {
+			scenesToDispose.add(scenes.get(i));
+		}
+		scenesToDispose.addAll(closingScenes);
+		scenes.clear();
+		closingScenes.clear();
+		closingTimes.clear();
 	}
 
 	private static void disposeRemovedScenes() {
@@ -242,13 +249,7 @@ public class Director {
 	}
 
 	public static void dispose() {
-		for (int i = scenes.size() - 1; i >= 0; i--) {
-			scenesToDispose.add(scenes.get(i));
-		}
-		scenesToDispose.addAll(closingScenes);
-		scenes.clear();
-		closingScenes.clear();
-		closingTimes.clear();
+		clearChain();
 		disposeRemovedScenes();
 		shownScene = null;
 

@@ -2,14 +2,15 @@ package com.talvovex.teemo.common;
 
 import aurelienribon.tweenengine.TweenManager;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 
 /**
  * A screen or dialog run by Director. Input reaches the scene through its multiplexer, which
- * holds the scene itself first; the input methods here take nothing.
+ * holds the scene itself first; the input methods, InputAdapter's, take nothing.
  */
-public abstract class ExtendedScene implements InputProcessor {
+public abstract class ExtendedScene extends InputAdapter {
 	private final InputMultiplexer inputMultiplexer;
 
 	public ExtendedScene() {
@@ -89,45 +90,5 @@ public abstract class ExtendedScene implements InputProcessor {
 	 */
 	public boolean isPreventUnderSceneUpdate() {
 		return true;
-	}
-
-	@Override
-	public boolean keyDown(int keycode) {
-		return false;
-	}
-
-	@Override
-	public boolean keyUp(int keycode) {
-		return false;
-	}
-
-	@Override
-	public boolean keyTyped(char character) {
-		return false;
-	}
-
-	@Override
-	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		return false;
-	}
-
-	@Override
-	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		return false;
-	}
-
-	@Override
-	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		return false;
-	}
-
-	@Override
-	public boolean mouseMoved(int screenX, int screenY) {
-		return false;
-	}
-
-	@Override
-	public boolean scrolled(int amount) {
-		return false;
 	}
 }

@@ -1,7 +1,6 @@
 package com.talvovex.teemo.common;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.files.FileHandle;
 import com.esotericsoftware.kryo.Kryo;
 import com.esotericsoftware.kryonet.Client;
 import com.esotericsoftware.kryonet.Connection;
@@ -13,7 +12,7 @@ import com.talvovex.teemo.menu.MainMenuScreen;
 import com.talvovex.teemo.menu.MessageDialogScene;
 import com.talvovex.teemo.menu.MultiplayerPauseScene;
 import com.talvovex.teemo.menu.NetMessages;
-import com.talvovex.teemo.specific.LevelDef;
+import com.talvovex.teemo.specific.LevelHelper;
 import com.talvovex.teemo.specific.ProduceDef;
 import com.talvovex.teemo.turncommands.AttackDefendCommand;
 import com.talvovex.teemo.turncommands.BuildAtCommand;
@@ -411,11 +410,8 @@ public class Multiplayer {
 	private void startBattle(Connection connection, int side) {
 		battleConnection = connection;
 		battleEnded = false;
-		FileHandle levelFile = Gdx.files.internal("levels/25");
-		LevelDef levelDef = LevelDef.fixProperties((LevelDef) Helper.loadJsonObject(levelFile,
-				LevelDef.class, false));
-		levelDef.index = 25;
-		battleScene = new LevelScene(levelDef, connection, side, -1, -1, false, false);
+		battleScene = new LevelScene(LevelHelper.loadLevel(25), connection, side, -1, -1, false,
+				false);
 		Director.changeScene(battleScene);
 	}
 

@@ -1,6 +1,5 @@
 package com.talvovex.teemo.common;
 
-import com.badlogic.gdx.Gdx;
 import com.esotericsoftware.kryo.Kryo;
 import com.esotericsoftware.kryonet.Client;
 import com.esotericsoftware.kryonet.Connection;
@@ -12,7 +11,7 @@ import com.talvovex.teemo.menu.OnlineBattleEndScene;
 import com.talvovex.teemo.menu.OnlineScene;
 import com.talvovex.teemo.menu.PauseScene;
 import com.talvovex.teemo.menu.PreBattleScene;
-import com.talvovex.teemo.specific.LevelDef;
+import com.talvovex.teemo.specific.LevelHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -230,11 +229,8 @@ public class Online {
 			dealHandler = null;
 			battleRunning = true;
 			endScene = null;
-			LevelDef levelDef = LevelDef.fixProperties((LevelDef) Helper.loadJsonObject(
-					Gdx.files.internal("levels/" + PVP_LEVEL_INDEX), LevelDef.class, false));
-			levelDef.index = PVP_LEVEL_INDEX;
-			Director.changeScene(new LevelScene(levelDef, client, start.side, -1, -1,
-					start.deal.notUseGems, start.deal.sameFullUpgrades));
+			Director.changeScene(new LevelScene(LevelHelper.loadLevel(PVP_LEVEL_INDEX), client,
+					start.side, -1, -1, start.deal.notUseGems, start.deal.sameFullUpgrades));
 		} else if (object instanceof BattleResult) {
 			BattleResult result = (BattleResult) object;
 			applyBattleResult(result);

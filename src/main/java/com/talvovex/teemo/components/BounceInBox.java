@@ -11,13 +11,6 @@ public class BounceInBox extends Component {
 	float rightX = 0;
 	float topY = 0;
 
-	public BounceInBox(float leftX, float bottomY, float rightX, float topY) {
-		this.leftX = leftX;
-		this.bottomY = bottomY;
-		this.rightX = rightX;
-		this.topY = topY;
-	}
-
 	public float getBottomY() {
 		return bottomY;
 	}

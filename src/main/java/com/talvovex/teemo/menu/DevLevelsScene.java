@@ -1,13 +1,11 @@
 package com.talvovex.teemo.menu;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
-import com.talvovex.teemo.common.Helper;
 import com.talvovex.teemo.specific.LevelDef;
 import com.talvovex.teemo.specific.LevelHelper;
 import com.talvovex.teemo.specific.UiFactory;
@@ -53,14 +51,8 @@ public class DevLevelsScene extends ExtendedScene {
 		table.add(levels);
 	}
 
-	/**
-	 * levels/<index> read the way LevelHelper.loadAndGotoLevel reads it.
-	 */
 	static LevelDef loadLevel(int index) {
-		LevelDef levelDef = LevelDef.fixProperties((LevelDef) Helper.loadJsonObject(
-				Gdx.files.internal("levels/" + index), LevelDef.class, false));
-		levelDef.index = index;
-		return levelDef;
+		return LevelHelper.loadLevel(index);
 	}
 
 	void openLevel(int index) {

@@ -11,12 +11,10 @@ import java.util.ArrayList;
  */
 class GemHistoryUploadRunnable implements Runnable {
 
-	final MainMenuScreen owner;
 	private final ArrayList<String> gemsHistory;
 
 	GemHistoryUploadRunnable(final MainMenuScreen mainMenuScreen,
 			final ArrayList<String> gemsHistory) {
-		this.owner = mainMenuScreen;
 		this.gemsHistory = gemsHistory;
 	}
 

@@ -1,33 +1,13 @@
 package com.talvovex.teemo.menu;
 
-import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.Global;
-import com.talvovex.teemo.common.PlatformSpecific;
 
 /**
- * Buy button of gem pack 2: starts the platform purchase of IAP_KEY_ITEM_PACKAGE_TWO299. Gems are
- * added only in purchase(), which the platform calls after a completed payment.
+ * Buy button of gem pack 2: Item1BuyListener for IAP_KEY_ITEM_PACKAGE_TWO299.
  */
-class Item2BuyListener implements Runnable, PlatformSpecific.InputResultPurchase {
-
-	final ShopScene owner;
+class Item2BuyListener extends Item1BuyListener {
 
 	Item2BuyListener(final ShopScene shopScene) {
-		this.owner = shopScene;
-	}
-
-	@Override
-	public void run() {
-		Global.platformSpecific.httpLogBuy(false, -1,
-				Global.IAP_KEY_ITEM_PACKAGE_TWO299);
-		Global.platformSpecific.purchase(Global.IAP_KEY_ITEM_PACKAGE_TWO299, this);
-	}
-
-	@Override
-	public void purchase(final int amount) {
-		Config.setGem(Config.getGem() + amount);
-		Global.platformSpecific.analyticsLog("buy_click", "at", "pack_2");
-		Global.platformSpecific.httpLogBuy(true, amount,
-				Global.IAP_KEY_ITEM_PACKAGE_TWO299);
+		super(Global.IAP_KEY_ITEM_PACKAGE_TWO299, "pack_2");
 	}
 }

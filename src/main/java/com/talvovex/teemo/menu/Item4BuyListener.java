@@ -1,33 +1,13 @@
 package com.talvovex.teemo.menu;
 
-import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.Global;
-import com.talvovex.teemo.common.PlatformSpecific;
 
 /**
- * Buy button of gem pack 4: starts the platform purchase of IAP_KEY_ITEM_PACKAGE_FOUR_999. Gems are
- * added only in purchase(), which the platform calls after a completed payment.
+ * Buy button of gem pack 4: Item1BuyListener for IAP_KEY_ITEM_PACKAGE_FOUR_999.
  */
-class Item4BuyListener implements Runnable, PlatformSpecific.InputResultPurchase {
-
-	final ShopScene owner;
+class Item4BuyListener extends Item1BuyListener {
 
 	Item4BuyListener(final ShopScene shopScene) {
-		this.owner = shopScene;
-	}
-
-	@Override
-	public void run() {
-		Global.platformSpecific.httpLogBuy(false, -1,
-				Global.IAP_KEY_ITEM_PACKAGE_FOUR_999);
-		Global.platformSpecific.purchase(Global.IAP_KEY_ITEM_PACKAGE_FOUR_999, this);
-	}
-
-	@Override
-	public void purchase(final int amount) {
-		Config.setGem(Config.getGem() + amount);
-		Global.platformSpecific.analyticsLog("buy_click", "at", "pack_4");
-		Global.platformSpecific.httpLogBuy(true, amount,
-				Global.IAP_KEY_ITEM_PACKAGE_FOUR_999);
+		super(Global.IAP_KEY_ITEM_PACKAGE_FOUR_999, "pack_4");
 	}
 }

@@ -98,12 +98,8 @@ public class NetMessages extends ExtendedScene {
 		float width = ResourceManager.buttonBack_up.getRegionWidth();
 		float height = ResourceManager.buttonBack_up.getRegionHeight();
 		TextButton backButton = UiFactory.createTextButtonClick(width, height, "",
-				ResourceManager.buttonBack_up, ResourceManager.buttonBack_down, new Runnable() {
-					@Override
-					public void run() {
-						back();
-					}
-				});
+				ResourceManager.buttonBack_up, ResourceManager.buttonBack_down,
+				new SceneBackRunnable(this));
 		backButton.setPosition(10, 10);
 		stage.addActor(backButton);
 

@@ -26,7 +26,6 @@ import com.talvovex.teemo.specific.UiFactory;
 public class OnlineBattleEndScene extends ExtendedScene {
 
 	private Stage stage = null;
-	private Group board = null;
 	private Label waitLabel = null;
 	private Texture boardTexture = null;
 	private Texture titleTexture = null;
@@ -63,7 +62,7 @@ public class OnlineBattleEndScene extends ExtendedScene {
 				: "data/component/title_lose.png");
 		float boardWidth = boardTexture.getWidth();
 		float boardHeight = boardTexture.getHeight();
-		board = new Group();
+		Group board = new Group();
 		board.setSize(boardWidth, boardHeight);
 		board.setPosition((960 - boardWidth) / 2, (640 - boardHeight) / 2);
 		stage.addActor(board);
@@ -95,12 +94,8 @@ public class OnlineBattleEndScene extends ExtendedScene {
 		float okButtonWidth = ResourceManager.button_ok_down.getRegionWidth();
 		float okButtonHeight = ResourceManager.button_ok_down.getRegionHeight();
 		TextButton okButton = UiFactory.createTextButtonClick(okButtonWidth, okButtonHeight, "",
-				ResourceManager.button_ok_up, ResourceManager.button_ok_down, new Runnable() {
-					@Override
-					public void run() {
-						back();
-					}
-				});
+				ResourceManager.button_ok_up, ResourceManager.button_ok_down,
+				new SceneBackRunnable(this));
 		okButton.setSize(okButtonWidth, okButtonHeight);
 		okButton.setPosition((boardWidth - okButtonWidth) / 2, -30f);
 		board.addActor(okButton);
@@ -112,13 +107,7 @@ public class OnlineBattleEndScene extends ExtendedScene {
 	@Override
 	public boolean back() {
 		if (resultShown) {
-			final int exp = Config.getOnlineExp();
-			new Thread(new Runnable() {
-				@Override
-				public void run() {
-					Global.platformSpecific.httpPostScore("update_level", exp);
-				}
-			}).start();
+			new Thread(new PostScoreTask(null, Config.getOnlineExp())).start();
 			if (Global.online != null && Global.online.isConnected()) {
 				Director.changeScene(new OnlineScene(Global.online.getConnection()));
 			} else {

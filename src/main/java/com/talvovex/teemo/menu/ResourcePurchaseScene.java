@@ -90,12 +90,7 @@ public class ResourcePurchaseScene extends ExtendedScene {
 				ResourceManager.button_cancel_up.getRegionWidth(),
 				ResourceManager.button_cancel_up.getRegionHeight(), "",
 				ResourceManager.button_cancel_up, ResourceManager.button_cancel_down,
-				new Runnable() {
-					@Override
-					public void run() {
-						Director.closeChildScene();
-					}
-				});
+				new SceneBackRunnable(this));
 		close.setPosition(panel.getX() + panel.getWidth() - close.getWidth(),
 				panel.getY() + panel.getHeight() - close.getHeight());
 		stage.addActor(close);

@@ -31,14 +31,21 @@ public class LevelHelper {
 	private static final float REINFORCE_SPAWN_RADIUS = 90f;
 
 	/**
+	 * Reads levels/<index> again on every call.
+	 */
+	public static LevelDef loadLevel(int index) {
+		LevelDef levelDef = LevelDef.fixProperties((LevelDef) Helper.loadJsonObject(
+				Gdx.files.internal("levels/" + index), LevelDef.class, false));
+		levelDef.index = index;
+		return levelDef;
+	}
+
+	/**
 	 * Loads levels/<index> and shows it. Every call reads the file again, so reload (the developer
 	 * reload) needs nothing more.
 	 */
 	public static void loadAndGotoLevel(int index, boolean reload) {
-		LevelDef levelDef = LevelDef.fixProperties((LevelDef) Helper.loadJsonObject(
-				Gdx.files.internal("levels/" + index), LevelDef.class, false));
-		levelDef.index = index;
-		Director.changeScene(new LevelScene(levelDef));
+		Director.changeScene(new LevelScene(loadLevel(index)));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.talvovex.teemo.specific;
 
-import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Runs the level's tutorial steps in order. A step waits for its delay of play time, then freezes
  * the world and shows its message with a hand over a map point until the player taps.
  */
-public class TutorialManager implements InputProcessor {
+public class TutorialManager extends InputAdapter {
 
 	/**
 	 * One step as stored in the level file: message, the map point the hand shows, and the seconds
@@ -130,30 +130,5 @@ public class TutorialManager implements InputProcessor {
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		return isWaitingForTap();
-	}
-
-	@Override
-	public boolean keyDown(int keycode) {
-		return false;
-	}
-
-	@Override
-	public boolean keyUp(int keycode) {
-		return false;
-	}
-
-	@Override
-	public boolean keyTyped(char character) {
-		return false;
-	}
-
-	@Override
-	public boolean mouseMoved(int screenX, int screenY) {
-		return false;
-	}
-
-	@Override
-	public boolean scrolled(int amount) {
-		return false;
 	}
 }

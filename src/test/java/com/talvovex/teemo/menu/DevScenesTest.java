@@ -1,5 +1,6 @@
 package com.talvovex.teemo.menu;
 
+import static com.talvovex.teemo.menu.NetPeer.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.when;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -237,15 +237,5 @@ public class DevScenesTest {
 					return found;
 			}
 		return null;
-	}
-
-	static Object get(Object owner, String name) throws Exception {
-		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass())
-			for (Field f : c.getDeclaredFields())
-				if (f.getName().equals(name)) {
-					f.setAccessible(true);
-					return f.get(owner);
-				}
-		throw new NoSuchFieldException(name);
 	}
 }

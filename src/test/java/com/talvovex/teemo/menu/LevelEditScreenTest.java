@@ -1,14 +1,12 @@
 package com.talvovex.teemo.menu;
 
-import static com.talvovex.teemo.menu.DevScenesTest.get;
 import static com.talvovex.teemo.menu.DevScenesTest.tapText;
+import static com.talvovex.teemo.menu.NetPeer.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.when;
-
-import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;

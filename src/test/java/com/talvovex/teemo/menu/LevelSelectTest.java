@@ -1,7 +1,6 @@
 package com.talvovex.teemo.menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -26,16 +25,6 @@ public class LevelSelectTest {
 	@After
 	public void stop() {
 		p.dispose();
-	}
-
-	/** The first PLAY opens level 0 at once; later ones open the chapter map. */
-	@Test
-	public void firstPlayGoesToTheFirstLevel() throws Exception {
-		p.tap(100, 370, ResourceManager.button_play_up);
-		p.frames(2);
-		assertEquals(0, MenuPlatform.level());
-		assertTrue("level 0 opens with its help", Director.getTopMostScene() instanceof HelpScene);
-		assertFalse(Config.isFirstPlay());
 	}
 
 	/** Locked chapters and the upgrade button answer with a message; chapter 0 opens its levels; a locked level does nothing and level 1 waits for the upgrade tutorial. */

@@ -2,9 +2,7 @@ package com.talvovex.teemo.menu;
 
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.mockito.Mockito;
@@ -91,18 +89,14 @@ class MenuPlatform extends PlatformSpecific {
 
 	/** The scene at the root of Director's chain. */
 	static ExtendedScene root() throws Exception {
-		Field scenes = Director.class.getDeclaredField("scenes");
-		scenes.setAccessible(true);
-		return (ExtendedScene) ((List<?>) scenes.get(null)).get(0);
+		return NetPeer.scenes().get(0);
 	}
 
 	/** The index of the level at the root of the scene chain, or -1 when the root is not a level. */
 	static int level() throws Exception {
 		if (!(root() instanceof LevelScene))
 			return -1;
-		Field levelDef = LevelScene.class.getDeclaredField("levelDef");
-		levelDef.setAccessible(true);
-		return ((LevelDef) levelDef.get(root())).index;
+		return ((LevelDef) NetPeer.get(root(), "levelDef")).index;
 	}
 
 	void dispose() {

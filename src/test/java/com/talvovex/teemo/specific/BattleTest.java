@@ -1,5 +1,7 @@
 package com.talvovex.teemo.specific;
 
+import static com.talvovex.teemo.menu.NetPeer.get;
+import static com.talvovex.teemo.menu.NetPeer.scenes;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,6 +102,7 @@ public class BattleTest {
 		GdxStandIn.frames(game, 60);
 		Actor play = (Actor) get(Director.getTopMostScene(), "playButton");
 		tapActor(play);
+		assertTrue("level 0 opens with its help", scenes().stream().anyMatch(s -> s instanceof HelpScene));
 		closeChildren();
 		attach();
 		assertEquals(0, ((LevelDef) get(level, "levelDef")).index);
@@ -776,13 +779,6 @@ public class BattleTest {
 		return list;
 	}
 
-	@SuppressWarnings("unchecked")
-	private static List<ExtendedScene> scenes() throws Exception {
-		Field f = Director.class.getDeclaredField("scenes");
-		f.setAccessible(true);
-		return (List<ExtendedScene>) f.get(null);
-	}
-
 	/** Creates the product as the game does and adds it to the world. */
 	private Entity add(ProduceDef def) throws Exception {
 		Entity e = entityFactory().createByDef(def);
@@ -833,17 +829,5 @@ public class BattleTest {
 			if (all.get(i).getComponent(with) != null)
 				list.add(all.get(i));
 		return list;
-	}
-
-	private static Object get(Object owner, String name) throws Exception {
-		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass())
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(owner);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		throw new NoSuchFieldException(name);
 	}
 }
