@@ -28,6 +28,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -42,6 +43,7 @@ import com.talvovex.teemo.battle.WaveConstants;
 import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
+import com.talvovex.teemo.common.Global;
 import com.talvovex.teemo.common.PlatformSpecific;
 import com.talvovex.teemo.common.S;
 import com.talvovex.teemo.components.Armor;
@@ -623,6 +625,9 @@ public class BattleTest {
 
 	/** Opens the level as a chapter's level button, Retry or Replay does, and closes what shows over it. */
 	private void open(int index) throws Exception {
+		// spawn points and unit placement are random: the same seed each time keeps a level's run the same
+		MathUtils.random.setSeed(index);
+		Global.rand.setSeed(index);
 		LevelHelper.loadAndGotoLevel(index, false);
 		closeChildren();
 		attach();
