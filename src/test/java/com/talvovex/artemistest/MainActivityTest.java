@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.view.KeyEvent;
+
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.S;
@@ -21,7 +23,8 @@ import com.talvovex.teemo.menu.MainMenuScreen;
 
 /**
  * The Android start: MainActivity under Robolectric runs MainGame with AndroidPlatform through the
- * loading screen to the main menu, takes touches through libGDX's AndroidInput, and closes.
+ * loading screen to the main menu, takes touches and keys through libGDX's AndroidInput, and
+ * closes: the back key on the main menu ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -34,9 +37,19 @@ public class MainActivityTest {
 
 		tap(button(MENU_HIGHSCORE));
 		until(() -> Director.getTopMostScene() instanceof HighscoreScene);
+		back();
+		until(() -> Director.getTopMostScene() instanceof MainMenuScreen);
+		back();
+		assertTrue(activity.isFinishing());
 
 		AndroidStandIn.exit();
 		assertNull(Director.getTopMostScene());
 		assertEquals(100, activity.adsManager.value);
+	}
+
+	private static void back() {
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP })
+			AndroidStandIn.graphics.getView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+		AndroidStandIn.frame();
 	}
 }

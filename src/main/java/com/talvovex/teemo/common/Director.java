@@ -262,7 +262,7 @@ public class Director {
 
 	/**
 	 * Sends input to the top-most scene's multiplexer unless the notification's dialog covers the
-	 * screen. A BACK/ESC key the scene does not take goes to its back().
+	 * screen. A BACK/ESC key goes to the scene's back() instead, and ends the game when not handled.
 	 */
 	private static class SceneInput implements InputProcessor {
 		private static InputProcessor target() {
@@ -279,13 +279,14 @@ public class Director {
 			if (target == null) {
 				return false;
 			}
-			if (target.keyDown(keycode)) {
+			if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
+				// As on Android, a back that nothing takes leaves the program.
+				if (!getTopMostScene().back()) {
+					Gdx.app.exit();
+				}
 				return true;
 			}
-			if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
-				return getTopMostScene().back();
-			}
-			return false;
+			return target.keyDown(keycode);
 		}
 
 		@Override

@@ -412,6 +412,9 @@ public class LevelScene extends ExtendedScene {
 		// PvP creates these only after the handshake, in PvpHandshakeDoneRunnable.
 		if (this.connection == null) {
 			createProducedEntities();
+			// Systems take new entities at the world's next process(): a step of no time lets the
+			// map and entities draw from the first frame, under the tutorial or a child scene.
+			turnCommands.update(0);
 		}
 
 		// Input processor

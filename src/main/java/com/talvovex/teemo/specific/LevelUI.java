@@ -666,34 +666,8 @@ public class LevelUI implements InputProcessor {
 			}
 			final int index = i;
 			superWeaponButtons[i] = UiFactory.createTextButtonImageUpDown(80f,
-					80f, "", imageRegionUp, imageRegionDown, new Runnable() {
-
-						@Override
-						public void run() {
-
-							// A weapon that cannot fire opens a purchase instead. Slot 1 opens the
-							// revive shop, and slot 0 opens the buy bar for capture. A weapon that
-							// can fire starts aiming; touchUp fires it where the drag ends.
-							if (!levelShared.getSuperWeaponComponent(
-									preferSideF, index).canFire()) {
-								if (index == 1) {
-									createTableWeapon(
-											ResourceManager.button_hub_hearth_up,
-											1, S.TEXT_BUTTON_WEAPON_HEARTH,
-											TimeDown.HEALTH);
-								} else {
-
-									createTableWeapon(
-											ResourceManager.button_hub_weapon_up,
-											2, S.TEXT_BUTTON_WEAPON_CAPTURE,
-											TimeDown.WEAPON_CAPTURE);
-								}
-							} else {
-								new SuperWeaponRunnable(LevelUI.this, preferSideF, index).run();
-							}
-
-						}
-					}, new Runnable() {
+					80f, "", imageRegionUp, imageRegionDown,
+					new SuperWeaponRunnable(LevelUI.this, preferSideF, index), new Runnable() {
 
 						@Override
 						public void run() {

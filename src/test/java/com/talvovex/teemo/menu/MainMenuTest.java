@@ -116,7 +116,7 @@ public class MainMenuTest {
 		assertSame(menu, Director.getTopMostScene());
 	}
 
-	/** CHAT logs in through the platform first, then reads the chat; a sent line is posted under the account name and the chat read again. */
+	/** CHAT logs in through the platform first, then reads the chat; a line typed and sent is posted under the account name and the chat read again; back leaves. */
 	@Test
 	public void chat() throws Exception {
 		p.chat.add("bob: hi");
@@ -126,7 +126,9 @@ public class MainMenuTest {
 		assertEquals("me", Config.getUsername());
 		UserAccountScene chat = (UserAccountScene) Director.getTopMostScene();
 
-		chat.messageInput.setText("hello");
+		GdxStandIn.tap(300, 50);
+		for (char c : "hello".toCharArray())
+			GdxStandIn.input.keyTyped(c);
 		p.tap(740, 20, ResourceManager.button_send_down);
 		p.waitFor(() -> p.chatGets == 2);
 		assertEquals(Arrays.asList("bob: hi", "me: hello"), p.chat);

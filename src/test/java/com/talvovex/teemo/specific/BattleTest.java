@@ -97,7 +97,7 @@ public class BattleTest {
 		game = GdxStandIn.start(new PlatformSpecific(PlatformSpecific.PlatformType.Android_Desktop));
 	}
 
-	/** Main menu Play on a first play opens level 0; its tutorial holds the world until each step is tapped. */
+	/** Main menu Play on a first play opens level 0, its map drawn under the help; its tutorial holds the world until each step is tapped. */
 	@Test
 	public void playOpensTheFirstLevelWhoseTutorialHoldsTheWorldUntilATap() throws Exception {
 		Director.changeScene(new MainMenuScreen());
@@ -105,8 +105,10 @@ public class BattleTest {
 		Actor play = (Actor) get(Director.getTopMostScene(), "playButton");
 		tapActor(play);
 		assertTrue("level 0 opens with its help", scenes().stream().anyMatch(s -> s instanceof HelpScene));
-		closeChildren();
 		attach();
+		ImmutableBag<Entity> drawn = ((SpriteRenderSystem) get(level, "spriteRenderSystem")).getActives();
+		assertTrue(drawn.contains(shared.getGameBackground()) && drawn.contains(shared.getMainHouse(U.PLAYER)));
+		closeChildren();
 		assertEquals(0, ((LevelDef) get(level, "levelDef")).index);
 		assertFalse(Config.isFirstPlay());
 
@@ -284,12 +286,15 @@ public class BattleTest {
 	}
 
 	/**
-	 * The main house, selected, levels up and gets its catapult; once loaded, a drag from the
-	 * catapult button to the enemies at the house fires it there and the shot kills them.
+	 * The catapult button does nothing before the main house, selected, levels up and gets its
+	 * catapult; once loaded, a drag from the catapult button to the enemies at the house fires it
+	 * there and the shot kills them; while it cools down the button offers a reload for 1 gem.
 	 */
 	@Test
 	public void levelsUpTheMainHouseAndFiresTheCatapult() throws Exception {
 		open(2);
+		tapActor(ui.superWeaponButtons[0]);
+		play(STEP);
 		tapWorld(shared.getMainHouse(U.PLAYER));
 		play(11);
 		assertEquals(1, shared.getMainHouseLevel(U.PLAYER));
@@ -310,6 +315,8 @@ public class BattleTest {
 		assertTrue(ui.superWeaponButtons[0].isVisible());
 		assertTrue("the shot kills", world.getEntity(enemy.getId()) != enemy);
 		assertTrue(shared.getTotalEnemiesKilled() >= 1);
+		tapActor(ui.superWeaponButtons[0]);
+		assertEquals("1", ((Label) ((Group) get(ui, "baseBuyWeapon")).getChildren().get(3)).getText().toString());
 	}
 
 	/** Thunder needs its upgrade (else its help shows); bought for 50 gems it strikes every enemy dead. */
@@ -470,19 +477,19 @@ public class BattleTest {
 	// ---------------------------------------------------------------------------------------
 
 	/**
-	 * The single-player turn manager: a new level is not checked for win or lose before its
-	 * first world step (its main house is not in the world yet); commands wait for the next
-	 * update, which steps the world once by the frame's delta.
+	 * The single-player turn manager: a new level steps its world once by no time, so its main
+	 * house is in the world for the win/lose check; commands wait for the next update, which
+	 * steps the world once by the frame's delta.
 	 */
 	@Test
 	public void commandsAndTheWinLoseCheckWaitForTheNextStep() throws Exception {
 		LevelHelper.loadAndGotoLevel(3, false);
 		attach();
-		assertFalse(commands.isReadyForCheckWinLose());
+		assertTrue(commands.isReadyForCheckWinLose());
+		assertEquals(0, shared.getTotalTime(U.PLAYER), 0);
 		commands.addTurnCommand(new BuyResourceCommand(U.PLAYER, U.GOLD, 5));
 		assertEquals(200, shared.getGold(U.PLAYER));
 		level.update(0.25f);
-		assertTrue(commands.isReadyForCheckWinLose());
 		assertEquals(205, shared.getGold(U.PLAYER));
 		assertEquals(0.25f, shared.getTotalTime(U.PLAYER), 0.0001f);
 		level.update(0.25f);
