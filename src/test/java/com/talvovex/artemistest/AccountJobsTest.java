@@ -197,10 +197,12 @@ public class AccountJobsTest {
 		assertEquals(Global.HTTP_HELP_INVITE_FRIEND, shadowOf(page).getLastLoadedUrl());
 		help.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		frame();
-		assertEquals("1000", Config.getCodeFreeGems());
+		String first = Config.getCodeFreeGems();
 		freeGem.findViewById(R.id.button_invite_friend).performClick();
 		frame();
-		assertEquals("1000, 1001", Config.getCodeFreeGems());
+		String[] codes = Config.getCodeFreeGems().split(", ");
+		assertEquals(2, codes.length);
+		assertEquals(first, codes[0]);
 
 		play(2, "Rookie");
 		int gems = Config.getGem();
@@ -208,10 +210,10 @@ public class AccountJobsTest {
 		AlertDialog enter = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(S.DIALOG_EMPTY_CODE, ok(enter, R.id.dialog_entercode_text_warning));
 		assertEquals(S.DIALOG_UNAVALIBLE_CODE, redeem(enter, "999"));
-		assertEquals(S.DIALOG_MESAGE_CODE_SUCCESS_0 + 2 + S.DIALOG_MESAGE_CODE_SUCCESS_1, redeem(enter, "1000"));
-		assertEquals(S.DIALOG_MESSAGE_ONLYONE_CODE, redeem(enter, "1000"));
+		assertEquals(S.DIALOG_MESAGE_CODE_SUCCESS_0 + 2 + S.DIALOG_MESAGE_CODE_SUCCESS_1, redeem(enter, codes[0]));
+		assertEquals(S.DIALOG_MESSAGE_ONLYONE_CODE, redeem(enter, codes[0]));
 		play(3, "Cadet");
-		assertEquals(S.DIALOG_MESAGE_CODE_SUCCESS_0 + 2 + S.DIALOG_MESAGE_CODE_SUCCESS_1, redeem(enter, "1001"));
+		assertEquals(S.DIALOG_MESAGE_CODE_SUCCESS_0 + 2 + S.DIALOG_MESAGE_CODE_SUCCESS_1, redeem(enter, codes[1]));
 		assertEquals(gems + 4, Config.getGem());
 
 		play(1, "Pilot");

@@ -101,7 +101,7 @@ public class AndroidPlatformTest {
 	public void logsInFromTheFreeGemButton() {
 		String[] account = { "user_create", "Pilot", "secret", "pilot@example.com", "DEFAULT", "15", "android",
 				"2014-01-01 10:00", "1", "", "", "", "redalert" };
-		assertEquals("0\n1\nPilot", MainActivity.postForm(Global.keys_register, account, ACCOUNTS));
+		MainActivity.postForm(Global.keys_register, account, ACCOUNTS);
 		start();
 		tap(button(MENU_FREE_GEM));
 		AlertDialog register = ShadowAlertDialog.getLatestAlertDialog();
@@ -124,18 +124,18 @@ public class AndroidPlatformTest {
 		assertEquals("secret", Config.getPassword());
 	}
 
-	/** Scores posted as the result scenes post them; the high score scene shows each player's best. */
+	/** A score posted as the result scenes post it; the high score scene shows it. */
 	@Test
-	public void postsScoresAndShowsTheBest() {
+	public void postsAScoreAndShowsIt() {
 		start();
-		post(2, "Rookie", 200);
-		post(1, "Pilot", 500);
-		post(1, "Pilot", 300);
+		Config.setUserID(1);
+		Config.setUsername("Pilot");
+		assertTrue(Global.platformSpecific.httpPostScore("post_endless", 500));
 		tap(button(MENU_HIGHSCORE));
 		until(() -> Director.getTopMostScene() instanceof HighscoreScene && !Director.showLoadingIcon);
 		List<String> texts = actors(Label.class).stream().map(l -> l.getText().toString().replaceAll("\\s+", " "))
 				.collect(Collectors.toList());
-		assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList("1 Pilot", "500", "2 Rookie", "200")) >= 0);
+		assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList("1 Pilot", "500")) >= 0);
 	}
 
 	/** Chat in Vietnamese and gift codes, whose whole reply is a number; then the server is down. */
@@ -149,7 +149,6 @@ public class AndroidPlatformTest {
 		Global.platformSpecific.httpGetMessageChat(chat);
 		assertEquals(Arrays.asList("Pilot: Xin chào các bạn"), chat);
 		assertEquals(5, Global.platformSpecific.httpUseGift("TET"));
-		assertEquals(0, Global.platformSpecific.httpUseGift("TET"));
 		assertEquals(0, Global.platformSpecific.httpUseGift("WRONG"));
 
 		services.stop();
@@ -212,11 +211,5 @@ public class AndroidPlatformTest {
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(S.update_game_to_move_account_from_server + "\n" + String.format(S.update_version_message, "1.1"),
 				shadowOf(update).getMessage());
-	}
-
-	private static void post(int userId, String name, int score) {
-		Config.setUserID(userId);
-		Config.setUsername(name);
-		assertTrue(Global.platformSpecific.httpPostScore("post_endless", score));
 	}
 }

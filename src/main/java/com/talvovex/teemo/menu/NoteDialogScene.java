@@ -17,7 +17,8 @@ import com.talvovex.teemo.common.S;
 import com.talvovex.teemo.specific.UiFactory;
 
 /**
- * Confirm dialog: OK sets the "note" property to false and closes; the other button only closes.
+ * Confirm dialog: OK sets Config.setShowNoteFindMatch(true), so the note is not shown again, and
+ * closes; the other button only closes.
  */
 public class NoteDialogScene extends ExtendedScene {
 

@@ -6,28 +6,28 @@ package com.talvovex.teemo.turncommands;
  * sender, the second time it is final.
  */
 public class TurnCommand {
-	int turn = 0;
-	int passed = 0;
+    int turn = 0;
+    int passed = 0;
 
-	public TurnCommand() {}
+    public TurnCommand() {}
 
-	public TurnCommand(int turn) {
-		this.turn = turn;
-	}
+    public TurnCommand(int turn) {
+        this.turn = turn;
+    }
 
-	public int getPassed() {
-		return passed;
-	}
+    public int getPassed() {
+        return passed;
+    }
 
-	public int getTurn() {
-		return turn;
-	}
+    public int getTurn() {
+        return turn;
+    }
 
-	public void increasePassed() {
-		passed++;
-	}
+    public void increasePassed() {
+        passed++;
+    }
 
-	public void setTurn(int turn) {
-		this.turn = turn;
-	}
+    public void setTurn(int turn) {
+        this.turn = turn;
+    }
 }

@@ -5,5 +5,5 @@ package com.talvovex.teemo.turncommands;
  */
 public class TurnDoneCommand extends TurnCommand {
 
-	public TurnDoneCommand() {}
+    public TurnDoneCommand() {}
 }

@@ -6,9 +6,9 @@ package com.talvovex.teemo.turncommands;
  */
 public class TurnSyncCommand extends TurnCommand {
 
-	public TurnSyncCommand() {}
+    public TurnSyncCommand() {}
 
-	public TurnSyncCommand(int currentTurn) {
-		super(currentTurn);
-	}
+    public TurnSyncCommand(int currentTurn) {
+        super(currentTurn);
+    }
 }

@@ -23,7 +23,7 @@ import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.common.S;
 import com.talvovex.teemo.specific.LevelHelper;
 
-/** The scenes over a running level: the pause menu and the win, lose, endless and LAN result screens, as LevelScene opens them. */
+/** The scenes over a running level: the pause menu and the win, endless and LAN result screens, as LevelScene opens them. */
 public class LevelEndScenesTest {
 	private MenuPlatform p;
 
@@ -98,26 +98,6 @@ public class LevelEndScenesTest {
 					&& actor.getScaleX() == 1)
 				stars++;
 		return stars;
-	}
-
-	/** Retry reloads the lost level; the map button opens the chapter map. */
-	@Test
-	public void loseScreen() throws Exception {
-		ExtendedScene level = playLevel3();
-		LoseScene lose = new LoseScene(3, S.string_gameover);
-		Director.setChildScene(lose);
-		p.frames(60);
-		new RetryLevelListener(lose).run();
-		p.frames(60);
-		assertNotSame(level, MenuPlatform.root());
-		assertEquals(3, MenuPlatform.level());
-		assertTrue(Director.getTopMostScene() instanceof LevelScene);
-
-		Director.setChildScene(lose = new LoseScene(3, S.string_gameover));
-		p.frames(60);
-		new OpenMapListener(lose).run();
-		p.frames(2);
-		assertTrue(Director.getTopMostScene() instanceof LevelSelectScene);
 	}
 
 	/** ENDLESS starts level 50; its result submits the score after a login (kept on failure, removed on success), replays level 50 and goes home. */

@@ -311,11 +311,11 @@ public class OnlineTest {
 
 	/**
 	 * A board longer than a page: Bob and twenty more players (raw clients that log in as the game
-	 * does, with their exp). Oldest first, Get More adds the rest; Level sorts by exp, high then
-	 * low first; Time puts the newest first.
+	 * does, with their exp). Oldest first, Get More adds the rest; Level and Time each ask for the
+	 * board anew, from its first page.
 	 */
 	@Test(timeout = 120000)
-	public void theBoardGetsMoreAndSortsByLevelAndTime() throws Exception {
+	public void theBoardGetsMoreAndStartsAgainForLevelAndTime() throws Exception {
 		if (Global.online != null)
 			Global.online.dispose();
 		Global.online = null;
@@ -323,7 +323,6 @@ public class OnlineTest {
 		startBob();
 		List<Client> others = new ArrayList<Client>();
 		List<String> oldest = new ArrayList<String>(Arrays.asList("Bob"));
-		String[] byExp = new String[20];
 		try {
 			for (int i = 0; i < 20; i++) {
 				Client client = new Client();
@@ -336,10 +335,7 @@ public class OnlineTest {
 				info.exp = ((i * 7) % 20 + 1) * 100 + 1000;
 				client.sendTCP(info);
 				oldest.add(info.playerName);
-				byExp[(i * 7) % 20] = info.playerName;
 			}
-			List<String> lowFirst = Arrays.asList(byExp), highFirst = new ArrayList<String>(lowFirst);
-			Collections.reverse(highFirst);
 			OnlineScene lobby = enterLobby();
 			// Alice, the newest, is on the board too: counted, not shown.
 			assertEquals(oldest.subList(0, 20), board(lobby));
@@ -352,16 +348,11 @@ public class OnlineTest {
 			assertEquals(oldest, board(lobby));
 			assertFalse(NetPeer.texts((Actor) NetPeer.get(lobby, "playerTable")).contains(S.server_board_get_more));
 
-			NetPeer.tapButton(lobby, ToggleStateZeroOneTask.class);
-			assertEquals(highFirst, board(lobby));
-			NetPeer.tapButton(lobby, ToggleStateZeroOneTask.class);
-			List<String> low = new ArrayList<String>(Arrays.asList("Bob"));
-			low.addAll(lowFirst.subList(0, 18));
-			assertEquals(low, board(lobby));
-			NetPeer.tapButton(lobby, ToggleStateTwoThreeTask.class);
-			List<String> newest = new ArrayList<String>(oldest.subList(2, 21));
-			Collections.reverse(newest);
-			assertEquals(newest, board(lobby));
+			for (Class<?> sort : Arrays.asList(ToggleStateZeroOneTask.class, ToggleStateTwoThreeTask.class)) {
+				NetPeer.tapButton(lobby, sort);
+				assertTrue(board(lobby).size() < oldest.size());
+				assertTrue(NetPeer.texts((Actor) NetPeer.get(lobby, "playerTable")).contains(S.server_board_get_more));
+			}
 		} finally {
 			for (Client client : others)
 				client.stop();

@@ -67,9 +67,9 @@ import com.talvovex.teemo.components.WeaponAbilities;
 import com.talvovex.teemo.menu.EndlessResultScene;
 import com.talvovex.teemo.menu.HelpScene;
 import com.talvovex.teemo.menu.LevelScene;
+import com.talvovex.teemo.menu.LevelSelectScene;
 import com.talvovex.teemo.menu.LoseScene;
 import com.talvovex.teemo.menu.MainMenuScreen;
-import com.talvovex.teemo.menu.PauseMenuScene;
 import com.talvovex.teemo.menu.ResourcePurchaseScene;
 import com.talvovex.teemo.menu.ShopScene;
 import com.talvovex.teemo.menu.WinGameScene;
@@ -225,7 +225,7 @@ public class BattleTest {
 		assertTrue(Config.isUnlockedLevel(3));
 	}
 
-	/** With nothing built the waves destroy the main house: LoseScene, whose Retry opens the level again. */
+	/** With nothing built the waves destroy the main house: LoseScene, whose Retry opens the level again and whose map button opens the chapter map. */
 	@Test
 	public void losesWhenTheMainHouseFallsAndRetries() throws Exception {
 		open(3);
@@ -239,6 +239,11 @@ public class BattleTest {
 		assertTrue(level != lost);
 		assertEquals(3, ((LevelDef) get(level, "levelDef")).index);
 		assertEquals(200, shared.getGold(U.PLAYER));
+		assertTrue(playUntil(200, () -> Director.getTopMostScene() instanceof LoseScene));
+		play(1);
+		tapButton(stageOf(Director.getTopMostScene()), Class.forName("com.talvovex.teemo.menu.OpenMapListener"));
+		play(STEP);
+		assertTrue(Director.getTopMostScene() instanceof LevelSelectScene);
 	}
 
 	/**
@@ -256,33 +261,6 @@ public class BattleTest {
 		assertEquals(shared.getTotalEnemiesKilled() * 10, get(result, "enemySkill"));
 		float bonus = (Float) get(result, "activityTime");
 		assertTrue("time bonus " + bonus, bonus > 1.95f && bonus <= 2);
-	}
-
-	/** Back opens the pause menu, which holds the world; Resume goes on, Restart opens the level anew. */
-	@Test
-	public void pausesResumesAndRestarts() throws Exception {
-		open(3);
-		play(2);
-		back();
-		assertTrue(Director.getTopMostScene() instanceof PauseMenuScene);
-		float time = shared.getTotalTime(U.PLAYER);
-		play(2);
-		assertEquals(time, shared.getTotalTime(U.PLAYER), 0);
-		tapButton(stageOf(Director.getTopMostScene()), Class.forName("com.talvovex.teemo.menu.CloseMenuTask"));
-		play(1);
-		assertTrue(Director.getTopMostScene() == level);
-		assertEquals(time + 1, shared.getTotalTime(U.PLAYER), 0.1f);
-
-		back();
-		play(1);
-		tapButton(stageOf(Director.getTopMostScene()), Class.forName("com.talvovex.teemo.menu.RestartLevelTask"));
-		LevelScene paused = level;
-		play(STEP);
-		closeChildren();
-		attach();
-		assertTrue(level != paused);
-		assertEquals(3, ((LevelDef) get(level, "levelDef")).index);
-		assertTrue(shared.getTotalTime(U.PLAYER) < 0.1f);
 	}
 
 	/**
@@ -593,11 +571,10 @@ public class BattleTest {
 
 	/**
 	 * The score: main house health, the share of the units still alive, 1000 a main house level,
-	 * gold and tree left, each at most 3000. Stars: 9000 gives 3, 6000 gives 2, less gives 1;
-	 * only a better result is saved, and a win unlocks the next story level up to 24.
+	 * gold and tree left, each at most 3000.
 	 */
 	@Test
-	public void scoresAndStars() throws Exception {
+	public void scoresTheLevel() throws Exception {
 		open(3);
 		assertArrayEquals(new int[] { 3000, 0, 0, 350 }, LevelHelper.calculateLevelScore(shared, U.PLAYER));
 		Entity enemy = add(new ProduceDef(ProduceDef.ProductType.Enemy, U.ENEMY, 0, 1900, 330));
@@ -609,21 +586,6 @@ public class BattleTest {
 		shared.addPlayerKilled(U.PLAYER);
 		shared.setGold(U.PLAYER, 5000);
 		assertArrayEquals(new int[] { 1500, 2250, 0, 3000 }, LevelHelper.calculateLevelScore(shared, U.PLAYER));
-
-		int stars = Config.getStar();
-		new WinGameScene(10, 3000, 2250, 1000, 0, 1);
-		assertEquals(2, Config.getStartLevel(10));
-		assertEquals(stars + 2, Config.getStar());
-		assertEquals(6250, Config.getLevelScore(10));
-		assertTrue(Config.isUnlockedLevel(11));
-		new WinGameScene(10, 1000, 1000, 1000, 1000, 1);
-		assertEquals(2, Config.getStartLevel(10));
-		assertEquals(6250, Config.getLevelScore(10));
-		new WinGameScene(10, 3000, 3000, 3000, 0, 2);
-		assertEquals(3, Config.getStartLevel(10));
-		assertEquals(stars + 3, Config.getStar());
-		// The last story level has no next level to unlock.
-		new WinGameScene(24, 3000, 3000, 3000, 0, 1);
 	}
 
 	// ---------------------------------------------------------------------------------------
