@@ -75,10 +75,6 @@ public class OnlineGameServer {
 		void send(Object object) {
 			connection.sendTCP(object);
 		}
-
-		String name() {
-			return info == null ? "" : info.playerName;
-		}
 	}
 
 	private final Server server = new Server();
@@ -308,14 +304,13 @@ public class OnlineGameServer {
 		to.state = State.PRE_BATTLE;
 		from.isServer = true;
 		to.isServer = false;
-		from.send(openPreBattle(true, to.name()));
-		to.send(openPreBattle(false, from.name()));
+		from.send(openPreBattle(true));
+		to.send(openPreBattle(false));
 	}
 
-	private Online.OpenPreBattle openPreBattle(boolean isServer, String opponentName) {
+	private Online.OpenPreBattle openPreBattle(boolean isServer) {
 		Online.OpenPreBattle open = new Online.OpenPreBattle();
 		open.isServer = isServer;
-		open.opponentName = opponentName;
 		return open;
 	}
 
@@ -337,8 +332,6 @@ public class OnlineGameServer {
 				Online.StartBattle start = new Online.StartBattle();
 				start.side = player.isServer ? 0 : 1;
 				start.deal = other.ready;
-				start.opponentName = player.peer.name();
-				start.opponentFlag = player.peer.info == null ? -1 : player.peer.info.flag;
 				player.send(start);
 			}
 		}

@@ -32,6 +32,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -144,7 +145,7 @@ public class WebServices {
 					reply = new byte[0];
 				}
 			} else if (type != null && type.startsWith("multipart/")) {
-				images.add(body);
+				images.add(firstPart(body, type.substring(type.indexOf("boundary=") + 9)));
 				reply = ("http://gameserver.example/api/deche_online/upload/" + (images.size() - 1) + ".png\n")
 						.getBytes("UTF-8");
 			} else {
@@ -438,6 +439,14 @@ public class WebServices {
 						URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
 			}
 		}
+	}
+
+	/** The data of a multipart body's first part: after its headers, up to the next boundary. */
+	private static byte[] firstPart(byte[] body, String boundary) throws IOException {
+		// One char a byte, so the indexes are the body's.
+		String text = new String(body, "ISO-8859-1");
+		int start = text.indexOf("\r\n\r\n") + 4;
+		return Arrays.copyOfRange(body, start, text.indexOf("\r\n--" + boundary, start));
 	}
 
 	private static byte[] readAll(InputStream in) throws IOException {

@@ -3,6 +3,7 @@ package com.talvovex.artemistest;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.talvovex.teemo.common.Global;
 import com.talvovex.teemo.common.S;
 
 /**
@@ -28,7 +29,7 @@ class LoginTask extends AsyncTask<Integer, Integer, Integer> {
     protected Integer login(Integer[] params)
     {
         String str = AccountDialogs.postToServer(
-            new String[] { "func", "user_name", "password", "game_name" }, this.values,
+            Global.keys_login, this.values,
             "http://game-server.example/api/online/user.php");
         if ((str == null) || "".equals(str)) {
             AccountDialogs.showWarningMessage(

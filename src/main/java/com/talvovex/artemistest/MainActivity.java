@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.android.vending.billing.iap.IabHelper;
 import com.android.vending.billing.iap.Purchase;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.easy.facebook.android.facebook.FBLoginManager;
@@ -27,7 +28,6 @@ import com.tapjoy.TapjoyConnect;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -196,7 +196,6 @@ public class MainActivity extends AndroidApplication implements LoginListener {
 	 * newline, or null on any error. It blocks, so it is never called on the UI thread.
 	 */
 	static String postForm(String[] keys, String[] values, String url) {
-		HttpURLConnection connection = null;
 		try {
 			StringBuilder form = new StringBuilder();
 			for (int i = 0; i < keys.length; i++) {
@@ -206,24 +205,12 @@ public class MainActivity extends AndroidApplication implements LoginListener {
 				form.append(URLEncoder.encode(keys[i], "UTF-8")).append('=')
 						.append(URLEncoder.encode(values[i], "UTF-8"));
 			}
-			byte[] body = form.toString().getBytes("UTF-8");
-			connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setDoOutput(true);
-			connection.setRequestMethod("POST");
-			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			OutputStream out = connection.getOutputStream();
-			out.write(body);
-			out.close();
-			return readBody(connection.getInputStream());
+			return post(url, "application/x-www-form-urlencoded; charset=UTF-8", form.toString().getBytes("UTF-8"));
 		} catch (Exception e) {
 			if (Global.DEBUG) {
 				e.printStackTrace();
 			}
 			return null;
-		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
 		}
 	}
 
@@ -232,39 +219,34 @@ public class MainActivity extends AndroidApplication implements LoginListener {
 	 * the public URL of the uploaded image, or null on any error.
 	 */
 	static String uploadImage(String filePath, String url) {
-		HttpURLConnection connection = null;
 		try {
-			File file = new File(filePath);
-			ByteArrayOutputStream image = new ByteArrayOutputStream();
-			InputStream in = new FileInputStream(file);
-			byte[] buffer = new byte[8192];
-			int read;
-			while ((read = in.read(buffer)) > 0) {
-				image.write(buffer, 0, read);
-			}
-			in.close();
-
 			String boundary = "----galaxyalert" + System.currentTimeMillis();
-			connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setDoOutput(true);
-			connection.setRequestMethod("POST");
-			connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-			OutputStream out = connection.getOutputStream();
-			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"image\"; filename=\""
-					+ file.getName() + "\"\r\nContent-Type: image/png\r\n\r\n").getBytes("UTF-8"));
-			image.writeTo(out);
-			out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-			out.close();
-			return readBody(connection.getInputStream());
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"image\"; filename=\""
+					+ new File(filePath).getName() + "\"\r\nContent-Type: image/png\r\n\r\n").getBytes("UTF-8"));
+			body.write(Gdx.files.absolute(filePath).readBytes());
+			body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+			return post(url, "multipart/form-data; boundary=" + boundary, body.toByteArray());
 		} catch (Exception e) {
 			if (Global.DEBUG) {
 				e.printStackTrace();
 			}
 			return null;
+		}
+	}
+
+	private static String post(String url, String contentType, byte[] body) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		try {
+			connection.setDoOutput(true);
+			connection.setRequestMethod("POST");
+			connection.setRequestProperty("Content-Type", contentType);
+			OutputStream out = connection.getOutputStream();
+			out.write(body);
+			out.close();
+			return readBody(connection.getInputStream());
 		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
+			connection.disconnect();
 		}
 	}
 

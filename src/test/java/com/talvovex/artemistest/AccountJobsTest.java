@@ -1,6 +1,5 @@
 package com.talvovex.artemistest;
 
-import static com.talvovex.artemistest.AndroidStandIn.ACCOUNTS;
 import static com.talvovex.artemistest.AndroidStandIn.MENU_FREE_GEM;
 import static com.talvovex.artemistest.AndroidStandIn.MENU_NAME;
 import static com.talvovex.artemistest.AndroidStandIn.MENU_SETTINGS;
@@ -8,6 +7,7 @@ import static com.talvovex.artemistest.AndroidStandIn.actors;
 import static com.talvovex.artemistest.AndroidStandIn.button;
 import static com.talvovex.artemistest.AndroidStandIn.frame;
 import static com.talvovex.artemistest.AndroidStandIn.ok;
+import static com.talvovex.artemistest.AndroidStandIn.register;
 import static com.talvovex.artemistest.AndroidStandIn.services;
 import static com.talvovex.artemistest.AndroidStandIn.settle;
 import static com.talvovex.artemistest.AndroidStandIn.tap;
@@ -268,12 +268,6 @@ public class AccountJobsTest {
 	private void launch() {
 		AndroidStandIn.start();
 		started = true;
-	}
-
-	private static void register(String name) {
-		String[] values = { "user_create", name, "secret", name + "@example.com", "DEFAULT", "15", "android",
-				"2014-01-01 10:00", "1", "", "", "", "redalert" };
-		assertTrue(MainActivity.postForm(Global.keys_register, values, ACCOUNTS).startsWith("0\n"));
 	}
 
 	/** This device's player, as a login stores it. */

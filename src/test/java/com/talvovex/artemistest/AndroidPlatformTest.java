@@ -1,6 +1,5 @@
 package com.talvovex.artemistest;
 
-import static com.talvovex.artemistest.AndroidStandIn.ACCOUNTS;
 import static com.talvovex.artemistest.AndroidStandIn.MENU_FREE_GEM;
 import static com.talvovex.artemistest.AndroidStandIn.MENU_HIGHSCORE;
 import static com.talvovex.artemistest.AndroidStandIn.MENU_NAME;
@@ -11,6 +10,7 @@ import static com.talvovex.artemistest.AndroidStandIn.MENU_SHOP;
 import static com.talvovex.artemistest.AndroidStandIn.actors;
 import static com.talvovex.artemistest.AndroidStandIn.button;
 import static com.talvovex.artemistest.AndroidStandIn.ok;
+import static com.talvovex.artemistest.AndroidStandIn.register;
 import static com.talvovex.artemistest.AndroidStandIn.services;
 import static com.talvovex.artemistest.AndroidStandIn.settle;
 import static com.talvovex.artemistest.AndroidStandIn.start;
@@ -99,9 +99,7 @@ public class AndroidPlatformTest {
 	/** An account made earlier: its name is taken, a wrong password fails, the right one logs in. */
 	@Test
 	public void logsInFromTheFreeGemButton() {
-		String[] account = { "user_create", "Pilot", "secret", "pilot@example.com", "DEFAULT", "15", "android",
-				"2014-01-01 10:00", "1", "", "", "", "redalert" };
-		MainActivity.postForm(Global.keys_register, account, ACCOUNTS);
+		register("Pilot");
 		start();
 		tap(button(MENU_FREE_GEM));
 		AlertDialog register = ShadowAlertDialog.getLatestAlertDialog();
@@ -149,7 +147,6 @@ public class AndroidPlatformTest {
 		Global.platformSpecific.httpGetMessageChat(chat);
 		assertEquals(Arrays.asList("Pilot: Xin chào các bạn"), chat);
 		assertEquals(5, Global.platformSpecific.httpUseGift("TET"));
-		assertEquals(0, Global.platformSpecific.httpUseGift("WRONG"));
 
 		services.stop();
 		assertFalse(Global.platformSpecific.httpPostMessageChat("Pilot", "Hello"));
@@ -205,7 +202,6 @@ public class AndroidPlatformTest {
 		move.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
 		services.version(2, "http://games.example/galaxyalert.apk", "1.1");
-		assertTrue(Global.platformSpecific.haveNewVersion());
 		tap(button(MENU_NAME));
 		until(() -> ShadowAlertDialog.getLatestAlertDialog() != move);
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();

@@ -32,6 +32,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.talvovex.teemo.common.Director;
+import com.talvovex.teemo.common.Global;
 import com.talvovex.teemo.menu.MainMenuScreen;
 import com.talvovex.teemo.server.WebServices;
 
@@ -61,6 +62,13 @@ final class AndroidStandIn {
 		services.server(0, "Local", "127.0.0.1:54555");
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(services.start(0)));
+	}
+
+	/** An account made earlier, with the password "secret", as the register dialog posts it to the stand-in. */
+	static void register(String name) {
+		String[] values = { "user_create", name, "secret", name + "@example.com", "DEFAULT", "15", "android",
+				"2014-01-01 10:00", "1", "", "", "", "redalert" };
+		assertTrue(MainActivity.postForm(Global.keys_register, values, ACCOUNTS).startsWith("0\n"));
 	}
 
 	/** Starts MainActivity as Android does and renders until the main menu shows. */

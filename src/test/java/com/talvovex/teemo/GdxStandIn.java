@@ -1,6 +1,8 @@
 package com.talvovex.teemo;
 
+import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
@@ -15,6 +17,7 @@ import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.audio.Music;
@@ -27,6 +30,7 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.talvovex.artemistest.MainGame;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.PlatformSpecific;
+import com.talvovex.teemo.menu.LevelScene;
 
 /**
  * Test set-up: libGDX 0.9.9 without a window. GL is a Mockito GL10, files are the desktop's (internal ones from
@@ -34,6 +38,9 @@ import com.talvovex.teemo.common.PlatformSpecific;
  * input keeps the processor the game sets so that taps reach it.
  */
 public final class GdxStandIn {
+	/** The time of one frame that play runs. */
+	public static final float STEP = 1 / 20f;
+
 	public static File folder;
 	public static InputProcessor input;
 
@@ -50,6 +57,29 @@ public final class GdxStandIn {
 	public static void frames(MainGame game, int count) {
 		for (int i = 0; i < count; i++)
 			game.render();
+	}
+
+	/** Plays the given seconds of game frames of STEP each (1/20 s), as MainGame.render runs them. */
+	public static void play(float seconds) {
+		for (int i = 0; i < Math.round(seconds / STEP); i++) {
+			Director.update(STEP);
+			if (i % 200 == 0)
+				clearInvocations(Gdx.gl);
+		}
+	}
+
+	/** A press of the back key. */
+	public static void back() {
+		input.keyDown(Keys.BACK);
+		input.keyUp(Keys.BACK);
+	}
+
+	/** Closes the scenes a level shows over itself when it starts (help, the ad overlay) with the back key; gives the level. */
+	public static LevelScene closeChildren() {
+		for (int i = 0; i < 5 && !(Director.getTopMostScene() instanceof LevelScene); i++)
+			back();
+		assertTrue(Director.getTopMostScene() instanceof LevelScene);
+		return (LevelScene) Director.getTopMostScene();
 	}
 
 	/** A finger down and up at (x, y) of the 960x640 screen, y up as the scenes lay out. */

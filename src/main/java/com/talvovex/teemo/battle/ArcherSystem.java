@@ -18,6 +18,7 @@ import com.talvovex.teemo.components.Weapon;
 import com.talvovex.teemo.specific.EntityFactory;
 import com.talvovex.teemo.specific.LevelDef;
 import com.talvovex.teemo.specific.LevelShared;
+import com.talvovex.teemo.specific.LevelUtils;
 import com.talvovex.teemo.specific.LevelValues;
 import com.talvovex.teemo.specific.U;
 
@@ -72,7 +73,7 @@ public class ArcherSystem extends EntitySystem {
 
         if (aimTarget == null || aimTarget.getSide() == side || !hasSniper
                 || levelShared.getManualAimCoolDownCurrent(side) > 0
-                || world.getEntity(target.getId()) != target) {
+                || !LevelUtils.isAvailable(target)) {
             // Nothing to aim at: an aim in progress is dropped.
             if (delay > 0) {
                 levelShared.setManualAimDelayCurrent(side, 0);

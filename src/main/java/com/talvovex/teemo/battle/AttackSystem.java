@@ -34,6 +34,7 @@ import com.talvovex.teemo.componentsupport.ChangeVisualTo;
 import com.talvovex.teemo.specific.EntityFactory;
 import com.talvovex.teemo.specific.LevelEffectManager;
 import com.talvovex.teemo.specific.LevelHelper;
+import com.talvovex.teemo.specific.LevelUtils;
 import com.talvovex.teemo.specific.LevelValues;
 import com.talvovex.teemo.specific.U;
 
@@ -100,7 +101,7 @@ public class AttackSystem extends EntityProcessingSystem {
                 lvs = levelValues[0];
             else
                 lvs = levelValues[LevelHelper.getSideAsIndex(side)];
-            if (target != null && world.getEntity(target.getId()) == target)
+            if (target != null && LevelUtils.isAvailable(target))
             {
                 Armor armor = armorMapper.getSafe(entity);
                 Armor.ArmorKind armorKind = Armor.ArmorKind.NONE;
@@ -216,7 +217,7 @@ public class AttackSystem extends EntityProcessingSystem {
                                             if(hs != null)
                                             {
                                                 targetLp= healthEntities.get(i);
-                                                if(targetLp != null && world.getEntity(targetLp.getId()) == targetLp && targetLp != target)
+                                                if(targetLp != null && LevelUtils.isAvailable(targetLp) && targetLp != target)
                                                 {
                                                     Side sideComponent = sideMapper.getSafe(targetLp);
                                                     ManualAim manualAimT = manualAimMapper.getSafe(targetLp);
@@ -318,7 +319,7 @@ public class AttackSystem extends EntityProcessingSystem {
                 if(hs != null)
                 {
                     targetLp= healthEntities.get(i);
-                    if(targetLp != null && world.getEntity(targetLp.getId()) == targetLp && targetLp != focusTarget)
+                    if(targetLp != null && LevelUtils.isAvailable(targetLp) && targetLp != focusTarget)
                     {
                         Side sideComponent = sideMapper.getSafe(targetLp);
                         ManualAim manualAimT = manualAimTargetMapper.getSafe(targetLp);
@@ -378,7 +379,7 @@ public class AttackSystem extends EntityProcessingSystem {
 
         }
 
-        if (focusTarget != null && world.getEntity(focusTarget.getId()) == focusTarget)
+        if (focusTarget != null && LevelUtils.isAvailable(focusTarget))
         {
             Health focusHealth = focusTarget.getComponent(Health.class);
             if (focusHealth != null)
@@ -428,7 +429,7 @@ public class AttackSystem extends EntityProcessingSystem {
             Health hs = healthEntities.get(i).getComponent(Health.class);
             if(hs == null) continue;
             targetLp= healthEntities.get(i);
-            if(targetLp == null || world.getEntity(targetLp.getId()) != targetLp || targetLp == focusTarget || crSide == sideMapper.getSafe(targetLp).getSide()) continue;
+            if(targetLp == null || !LevelUtils.isAvailable(targetLp) || targetLp == focusTarget || crSide == sideMapper.getSafe(targetLp).getSide()) continue;
 
             Side sideComponent = sideMapper.getSafe(targetLp);
             if(sideComponent == null || !((damage > 0 && sideComponent.getSide() != crSide) || (damage < 0 && sideComponent.getSide() == crSide)))continue;
@@ -524,7 +525,7 @@ public class AttackSystem extends EntityProcessingSystem {
                 if(hs != null)
                 {
                     targetLp= healthEntities.get(i);
-                    if(targetLp != null && world.getEntity(targetLp.getId()) == targetLp && targetLp != focusTarget)
+                    if(targetLp != null && LevelUtils.isAvailable(targetLp) && targetLp != focusTarget)
                     {
                         Armor.ArmorKind ark = targetLp.getComponent(Armor.class).getKind();
                         if(ark == Armor.ArmorKind.ICE || ark == Armor.ArmorKind.FIREFLAME || ark == Armor.ArmorKind.LIGHTING)
@@ -589,7 +590,7 @@ public class AttackSystem extends EntityProcessingSystem {
 
         }
 
-        if (focusTarget != null && world.getEntity(focusTarget.getId()) == focusTarget)
+        if (focusTarget != null && LevelUtils.isAvailable(focusTarget))
         {
             Health focusHealth = focusTarget.getComponent(Health.class);
             if (focusHealth != null)
@@ -638,7 +639,7 @@ public class AttackSystem extends EntityProcessingSystem {
                 if(hs != null)
                 {
                     targetLp= healthEntities.get(i);
-                    if(targetLp != null && world.getEntity(targetLp.getId()) == targetLp && targetLp != focusTarget)
+                    if(targetLp != null && LevelUtils.isAvailable(targetLp) && targetLp != focusTarget)
                     {
                         Armor.ArmorKind ark = targetLp.getComponent(Armor.class).getKind();
                         if(ark == Armor.ArmorKind.ICE || ark == Armor.ArmorKind.FIREFLAME || ark == Armor.ArmorKind.LIGHTING) continue;
@@ -713,7 +714,7 @@ public class AttackSystem extends EntityProcessingSystem {
 
         }
 
-        if (focusTarget != null && world.getEntity(focusTarget.getId()) == focusTarget)
+        if (focusTarget != null && LevelUtils.isAvailable(focusTarget))
         {
             Health focusHealth = focusTarget.getComponent(Health.class);
             if (focusHealth != null)

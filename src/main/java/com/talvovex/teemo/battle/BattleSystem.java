@@ -22,6 +22,7 @@ import com.talvovex.teemo.components.Transform;
 import com.talvovex.teemo.components.Visual;
 import com.talvovex.teemo.components.Weapon;
 import com.talvovex.teemo.specific.LevelShared;
+import com.talvovex.teemo.specific.LevelUtils;
 import com.talvovex.teemo.specific.U;
 
 import java.util.ArrayList;
@@ -163,7 +164,7 @@ public class BattleSystem extends EntitySystem {
 				armorKind = armor.getKind();
 			
 			// Does not re-set target again to reduce CPU
-			if (world.getEntity(mainHouse.getId()) == mainHouse && battleData.getTarget() == null 
+			if (LevelUtils.isAvailable(mainHouse) && battleData.getTarget() == null 
 					&& armorKind.getAttackDefendIndex() != -1 && attackDetail[armorKind.getAttackDefendIndex()]) {
 				battleData.setTarget(mainHouse);
 
@@ -471,7 +472,7 @@ public class BattleSystem extends EntitySystem {
 		fogTouchable.setRadius(level.isShowOtherFog() ? fogRange : 0);
 		
 		level.setShowOtherFog(true);
-		if (world.getEntity(player1MainHouse.getId()) != player1MainHouse || world.getEntity(player2MainHouse.getId()) != player2MainHouse) {
+		if (!LevelUtils.isAvailable(player1MainHouse) || !LevelUtils.isAvailable(player2MainHouse)) {
 			level.setShowOtherFog(false);
 		}
 		
@@ -479,13 +480,13 @@ public class BattleSystem extends EntitySystem {
 		Iterator<Entity> darkAreaIt = darkAreas.iterator();
 		while (darkAreaIt.hasNext()) {
 			Entity darkArea = darkAreaIt.next();
-			if (world.getEntity(darkArea.getId()) == darkArea) {
+			if (LevelUtils.isAvailable(darkArea)) {
 				DarkArea darkAreaComp = darkAreaMapper.get(darkArea);
 				Touchable touchable = touchableMapper.get(darkArea);
 				visualMapper.get(darkArea).setEnabled(darkAreaComp.isShow());
 				touchable.setRadius(darkAreaComp.isShow() ? darkAreaComp.getRadius() : 0);
 				
-				darkAreaComp.setShow(world.getEntity(player1MainHouse.getId()) == player1MainHouse && world.getEntity(player2MainHouse.getId()) == player2MainHouse);
+				darkAreaComp.setShow(LevelUtils.isAvailable(player1MainHouse) && LevelUtils.isAvailable(player2MainHouse));
 			}
 		}
 		
@@ -515,7 +516,7 @@ public class BattleSystem extends EntitySystem {
 				
 				// note, that is important, we should check whether Battle keep track on both Seeking and Weapon system
 				// to avoid Steering cancel seeking when Steering arrived in
-				if (world.getEntity(target.getId()) != target || (!playerAttacking && !enemyAttacking)) {
+				if (!LevelUtils.isAvailable(target) || (!playerAttacking && !enemyAttacking)) {
 					battleData.setTarget(null);
 					weapon.setTarget(null);
 					steeringMapper.get(entity).cancelSeek();
@@ -596,7 +597,7 @@ public class BattleSystem extends EntitySystem {
 				Iterator<Entity> darkAreaIt2 = darkAreas.iterator();
 				while (darkAreaIt2.hasNext()) {
 					Entity darkArea = darkAreaIt2.next();
-					if (world.getEntity(darkArea.getId()) == darkArea) {
+					if (LevelUtils.isAvailable(darkArea)) {
 						DarkArea darkAreaComp = darkAreaMapper.get(darkArea);
 						if (darkAreaComp.isShow()) {
 							Transform darkAreaTransform = transformMapper.get(darkArea);

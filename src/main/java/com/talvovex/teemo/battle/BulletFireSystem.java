@@ -18,6 +18,7 @@ import com.talvovex.teemo.components.Visual;
 import com.talvovex.teemo.components.Weapon;
 import com.talvovex.teemo.specific.LevelEffectManager;
 import com.talvovex.teemo.specific.LevelHelper;
+import com.talvovex.teemo.specific.LevelUtils;
 import com.talvovex.teemo.specific.LevelValues;
 import com.talvovex.teemo.specific.U;
 
@@ -77,7 +78,7 @@ public class BulletFireSystem extends EntityProcessingSystem {
         Transform t = transformMapper.get(e);
 
         /* Apply damage */
-        if (world.getEntity(shooter.getId()) == shooter && dtApplyDamage <= 0) {
+        if (LevelUtils.isAvailable(shooter) && dtApplyDamage <= 0) {
 
             // Damage ticks take precedence; in such a frame the area check below waits.
             AudioManager.isPlayingSoundMusic = true;
@@ -108,7 +109,7 @@ public class BulletFireSystem extends EntityProcessingSystem {
                     manualAimTargetMapper);
 
             /* Check target in AOE */
-        } else if (world.getEntity(shooter.getId()) == shooter && dtCheckTargetInAoe <= 0) {
+        } else if (LevelUtils.isAvailable(shooter) && dtCheckTargetInAoe <= 0) {
             b.setDtCheckTargetInAoe(0.5f);
 
             int side = e.getComponent(Side.class).getSide();

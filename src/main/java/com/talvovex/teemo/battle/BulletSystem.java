@@ -17,6 +17,7 @@ import com.talvovex.teemo.components.Transform;
 import com.talvovex.teemo.components.Velocity;
 import com.talvovex.teemo.components.Weapon;
 import com.talvovex.teemo.specific.LevelHelper;
+import com.talvovex.teemo.specific.LevelUtils;
 import com.talvovex.teemo.specific.LevelValues;
 import com.talvovex.teemo.specific.U;
 
@@ -102,7 +103,7 @@ public class BulletSystem extends EntityProcessingSystem {
 			Entity shooter = bullet.getShooter();
 			// A shooter that has left the world deals no damage, but the bullet is still deleted
 			// below.
-			if (world.getEntity(shooter.getId()) == shooter) {
+			if (LevelUtils.isAvailable(shooter)) {
 				Side shooterSideComp = sideMapper.getSafe(shooter);
 				ManualAim shooterManualAim = manualAimMapper.getSafe(shooter);
 				LevelValues lv = null;

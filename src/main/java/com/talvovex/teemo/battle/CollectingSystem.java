@@ -21,6 +21,7 @@ import com.talvovex.teemo.components.Visual;
 import com.talvovex.teemo.specific.LevelDef;
 import com.talvovex.teemo.specific.LevelHelper;
 import com.talvovex.teemo.specific.LevelShared;
+import com.talvovex.teemo.specific.LevelUtils;
 import com.talvovex.teemo.specific.LevelValues;
 import com.talvovex.teemo.specific.U;
 
@@ -141,7 +142,7 @@ public class CollectingSystem extends EntitySystem {
 				if (level.getDarkAreas().size() > 0) {
 					Transform farmTransform = transformMapper.get(selectedEntity);
 					for (Entity d : level.getDarkAreas()) {
-						if (world.getEntity(d.getId()) == d) {
+						if (LevelUtils.isAvailable(d)) {
 							DarkArea da = darkAreaMapper.get(d);
 							if (da.isShow()) {
 

@@ -14,6 +14,7 @@ import com.talvovex.teemo.components.Border;
 import com.talvovex.teemo.components.Steering;
 import com.talvovex.teemo.components.Touchable;
 import com.talvovex.teemo.components.Transform;
+import com.talvovex.teemo.specific.LevelUtils;
 
 import java.util.LinkedList;
 
@@ -91,7 +92,7 @@ public class DebugRenderSystem extends EntitySystem {
             if (steering != null && steering.isSeeking()) {
                 // The live target's position is used only if a target is set, still available, and
                 // not flagged as at position. Otherwise the stored target coordinates are drawn.
-                if (steering.getTarget() != null && !steering.isTargetAtPosition() && world.getEntity(steering.getTarget().getId()) == steering.getTarget()) {
+                if (steering.getTarget() != null && !steering.isTargetAtPosition() && LevelUtils.isAvailable(steering.getTarget())) {
                     Transform targetTransform = transformMapper.get(steering.getTarget());
                     targetPoint.set(targetTransform.getX(), targetTransform.getY());
                 } else {

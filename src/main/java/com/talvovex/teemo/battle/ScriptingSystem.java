@@ -6,6 +6,7 @@ import com.artemis.Entity;
 import com.artemis.annotations.Mapper;
 import com.artemis.systems.EntityProcessingSystem;
 import com.talvovex.teemo.components.Scripting;
+import com.talvovex.teemo.specific.LevelUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -41,7 +42,7 @@ public class ScriptingSystem extends EntityProcessingSystem
                 sc.setInited(true);
             }
             sc.update(scripting, e, delta);
-            if (world.getEntity(e.getId()) != e || sc.isNeedRemove()) {
+            if (!LevelUtils.isAvailable(e) || sc.isNeedRemove()) {
                 sc.dispose(scripting, e);
                 itSc.remove();
             }

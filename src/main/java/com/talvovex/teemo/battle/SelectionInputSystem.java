@@ -21,6 +21,7 @@ import com.talvovex.teemo.components.UID;
 import com.talvovex.teemo.components.Visual;
 import com.talvovex.teemo.specific.LevelEffectManager;
 import com.talvovex.teemo.specific.LevelShared;
+import com.talvovex.teemo.specific.LevelUtils;
 import com.talvovex.teemo.specific.ProduceDef;
 import com.talvovex.teemo.specific.TurnCommandManager;
 import com.talvovex.teemo.turncommands.ProcessButtonDestroyHouseCommand;
@@ -133,7 +134,7 @@ public class SelectionInputSystem extends EntitySystem implements InputProcessor
         // If the entity whose popup is open leaves the world, its button is deleted directly
         // instead of through a command.
         if (selectedQueue.size() > 0 && selectedQueue.getFirst() == e
-        && SelectionInputSystem.pendingButton != null && world.getEntity(SelectionInputSystem.pendingButton.getId()) == SelectionInputSystem.pendingButton) {
+        && SelectionInputSystem.pendingButton != null && LevelUtils.isAvailable(SelectionInputSystem.pendingButton)) {
             // The selected entity left the world, drop its pending button too
             selectedQueue.removeFirst();
             SelectionInputSystem.pendingButton.deleteFromWorld();
@@ -266,7 +267,7 @@ public class SelectionInputSystem extends EntitySystem implements InputProcessor
             	// Move entity to building
 
             	Entity selectedEntity = selectedQueue.getFirst();
-            	if (selectedEntity != null && world.getEntity(selectedEntity.getId()) == selectedEntity) {
+            	if (selectedEntity != null && LevelUtils.isAvailable(selectedEntity)) {
 	            	// ProduceDef.ProductType.CommonPlace || ProduceDef.ProductType.CommonPlaceHouse  || ProduceDef.ProductType.CommonPlaceTower
 	        		ProduceDef.ProductType productType = ProduceDef.ProductType.CommonPlace;
 

@@ -18,6 +18,7 @@ import com.talvovex.teemo.components.Transform;
 import com.talvovex.teemo.specific.EntityFactory;
 import com.talvovex.teemo.specific.LevelHelper;
 import com.talvovex.teemo.specific.LevelShared;
+import com.talvovex.teemo.specific.LevelUtils;
 import com.talvovex.teemo.specific.LevelValues;
 import com.talvovex.teemo.specific.ProduceDef;
 
@@ -74,7 +75,7 @@ public class SkeletonReviveSystem extends EntitySystem
                     continue;
                 }
                 Entity sE = skeletons.get(j);
-                if (sE != null && world.getEntity(sE.getId()) == sE) {
+                if (sE != null && LevelUtils.isAvailable(sE)) {
                     Transform st = transformMapper.get(sE);
                     tempVector.set(st.getX(), st.getY()).sub(t.getX(), t.getY());
                     if (tempVector.len() <= r.getRadius()) {

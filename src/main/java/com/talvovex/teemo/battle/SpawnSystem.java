@@ -168,7 +168,7 @@ public class SpawnSystem extends EntitySystem {
         // house is out of danger.
         Entity mainHouse = levelShared.getMainHouse(side);
         int units = lv.getCacheReinforceWhenDangerUnits();
-        if (units > 0 && mainHouse != null && world.getEntity(mainHouse.getId()) == mainHouse) {
+        if (units > 0 && mainHouse != null && LevelUtils.isAvailable(mainHouse)) {
             Health health = mainHouse.getComponent(Health.class);
             boolean inDanger = health.getRatioOfHealth() < lv.getCacheMainHouseDangerHealthPercent();
             if (inDanger && !dangerReinforced[i]) {

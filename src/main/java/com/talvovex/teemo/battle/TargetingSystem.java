@@ -18,6 +18,7 @@ import com.talvovex.teemo.components.Visual;
 import com.talvovex.teemo.components.Weapon;
 import com.talvovex.teemo.specific.LevelHelper;
 import com.talvovex.teemo.specific.LevelShared;
+import com.talvovex.teemo.specific.LevelUtils;
 import com.talvovex.teemo.specific.U;
 
 import java.util.ArrayList;
@@ -156,7 +157,7 @@ public class TargetingSystem extends EntitySystem {
             BattleData bdE = battleDataMapper.get(e);
             // Attackers already on this target are skipped, so their spot on the border is not
             // re-rolled every frame.
-            if (world.getEntity(target.getId()) == target && bdE.getTarget() != target) {
+            if (LevelUtils.isAvailable(target) && bdE.getTarget() != target) {
                 bdE.setTarget(target);
                 Steering se = steeringMapper.get(e);
                 Weapon we = weaponMapper.get(e);
@@ -365,7 +366,7 @@ public class TargetingSystem extends EntitySystem {
                 // Ice, lightning and fire-flame units drop targets out of weapon range
                 Weapon weapon = weaponMapper.get(e);
                 boolean needResetTarget = false;
-                if (world.getEntity(target.getId()) == target && armor != null
+                if (LevelUtils.isAvailable(target) && armor != null
                         && (armor.getKind() == Armor.ArmorKind.ICE
                         || armor.getKind() == Armor.ArmorKind.LIGHTING
                         || armor.getKind() == Armor.ArmorKind.FIREFLAME)) {
@@ -378,7 +379,7 @@ public class TargetingSystem extends EntitySystem {
                     }
                 }
 
-                if (world.getEntity(target.getId()) == target && !needResetTarget) {
+                if (LevelUtils.isAvailable(target) && !needResetTarget) {
                     // Target is valid
                     Steering st = steeringMapper.get(e);
                     if (st.isSeeked() && weapon.getTarget() != bd.getTarget()) {

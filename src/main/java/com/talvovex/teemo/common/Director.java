@@ -99,6 +99,10 @@ public class Director {
 		topChanged();
 	}
 
+	public static Notification getNotification() {
+		return notification;
+	}
+
 	public static ExtendedScene getTopMostScene() {
 		return scenes.isEmpty() ? null : scenes.get(scenes.size() - 1);
 	}
@@ -224,25 +228,21 @@ public class Director {
 				(640 - region.getRegionHeight()) / 2f);
 	}
 
-	/**
-	 * From the top-most scene down, until a scene returns true.
-	 */
 	public static void pause() {
-		ExtendedScene[] chain = scenes.toArray(new ExtendedScene[scenes.size()]);
-		for (int i = chain.length - 1; i >= 0; i--) {
-			if (chain[i].pause()) {
-				break;
-			}
-		}
+		pauseOrResume(true);
+	}
+
+	public static void resume() {
+		pauseOrResume(false);
 	}
 
 	/**
 	 * From the top-most scene down, until a scene returns true.
 	 */
-	public static void resume() {
+	private static void pauseOrResume(boolean pause) {
 		ExtendedScene[] chain = scenes.toArray(new ExtendedScene[scenes.size()]);
 		for (int i = chain.length - 1; i >= 0; i--) {
-			if (chain[i].resume()) {
+			if (pause ? chain[i].pause() : chain[i].resume()) {
 				break;
 			}
 		}

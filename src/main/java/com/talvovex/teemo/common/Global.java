@@ -109,6 +109,7 @@ public class Global {
 			"os_version", "platform", "post_time", "type", "device_id", "sim_serial", "android_id",
 			"game_name" };
 	public static String[] keys_changepw = { "func", "user_name", "password", "user_id" };
+	public static String[] keys_login = { "func", "user_name", "password", "game_name" };
 	public static String[] keys_claimcode = { "func", "user_id", "user_name", "codes", "game_name" };
 
 	public static Color colorTip = Color.WHITE;

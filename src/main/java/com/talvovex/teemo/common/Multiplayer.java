@@ -111,44 +111,46 @@ public class Multiplayer {
 	}
 
 	/**
+	 * Runs the listener's calls on the update thread, where the scenes are touched.
+	 */
+	private static Listener onUpdateThread(Listener listener) {
+		return new Listener.QueuedListener(listener) {
+			@Override
+			protected void queue(Runnable runnable) {
+				Director.postRunOnUpdateThread(runnable);
+			}
+		};
+	}
+
+	/**
 	 * Starts the TCP server that takes battle requests and the UDP beacon that answers discovery.
 	 * A port already in use is only logged; the device can still join others.
 	 */
 	public void bindServer() {
 		server = new Server();
 		register(server.getKryo());
-		server.addListener(new Listener() {
+		server.addListener(onUpdateThread(new Listener() {
 			@Override
-			public void received(final Connection connection, final Object object) {
-				Director.postRunOnUpdateThread(new Runnable() {
-					@Override
-					public void run() {
-						if (object instanceof String) {
-							// A battle request carrying the joiner's name.
-							if (waitingForOpponent && !isInBattle()) {
-								waitingForOpponent = false;
-								connection.sendTCP(CODE_ACCEPT);
-								startBattle(connection, 0);
-							} else {
-								connection.sendTCP(CODE_REFUSE);
-							}
-						} else {
-							receivedInBattle(connection, object);
-						}
+			public void received(Connection connection, Object object) {
+				if (object instanceof String) {
+					// A battle request carrying the joiner's name.
+					if (waitingForOpponent && !isInBattle()) {
+						waitingForOpponent = false;
+						connection.sendTCP(CODE_ACCEPT);
+						startBattle(connection, 0);
+					} else {
+						connection.sendTCP(CODE_REFUSE);
 					}
-				});
+				} else {
+					receivedInBattle(connection, object);
+				}
 			}
 
 			@Override
-			public void disconnected(final Connection connection) {
-				Director.postRunOnUpdateThread(new Runnable() {
-					@Override
-					public void run() {
-						opponentLeft(connection);
-					}
-				});
+			public void disconnected(Connection connection) {
+				opponentLeft(connection);
 			}
-		});
+		}));
 		try {
 			server.bind(TCP_PORT);
 			server.start();
@@ -338,42 +340,32 @@ public class Multiplayer {
 		client = newClient;
 		joining = newClient;
 		register(newClient.getKryo());
-		newClient.addListener(new Listener() {
+		newClient.addListener(onUpdateThread(new Listener() {
 			@Override
-			public void received(final Connection connection, final Object object) {
-				Director.postRunOnUpdateThread(new Runnable() {
-					@Override
-					public void run() {
-						if (joining == newClient && object instanceof Integer) {
-							joining = null;
-							if ((Integer) object == CODE_ACCEPT) {
-								startBattle(connection, 1);
-							} else {
-								newClient.close();
-								battleFailed(S.opponent_cancel_game);
-							}
-						} else {
-							receivedInBattle(connection, object);
-						}
+			public void received(Connection connection, Object object) {
+				if (joining == newClient && object instanceof Integer) {
+					joining = null;
+					if ((Integer) object == CODE_ACCEPT) {
+						startBattle(connection, 1);
+					} else {
+						newClient.close();
+						battleFailed(S.opponent_cancel_game);
 					}
-				});
+				} else {
+					receivedInBattle(connection, object);
+				}
 			}
 
 			@Override
-			public void disconnected(final Connection connection) {
-				Director.postRunOnUpdateThread(new Runnable() {
-					@Override
-					public void run() {
-						if (joining == newClient) {
-							joining = null;
-							battleFailed(S.error_connect_to_server);
-						} else {
-							opponentLeft(connection);
-						}
-					}
-				});
+			public void disconnected(Connection connection) {
+				if (joining == newClient) {
+					joining = null;
+					battleFailed(S.error_connect_to_server);
+				} else {
+					opponentLeft(connection);
+				}
 			}
-		});
+		}));
 		newClient.start();
 
 		// connect blocks up to 5 s, so it runs off the update thread.

@@ -25,16 +25,8 @@ public class Notification extends Stage {
 	 */
 	private static final float AUTO_CANCEL_ONLINE_INVITE_POPUP_TIME = 10;
 
-	/** The one popup stage (MainGame makes it); Online shows its invites on it. */
-	private static Notification instance;
-
 	public Notification() {
 		super(960, 640, false);
-		instance = this;
-	}
-
-	public static Notification getInstance() {
-		return instance;
 	}
 
 	/**

@@ -36,11 +36,9 @@ public class Online {
 	private final boolean isAuto;
 	private volatile boolean banned = false;
 	private volatile boolean disposed = false;
-	private volatile boolean wasConnected = false;
 
 	// Touched on the update thread only.
 	private PreBattleScene preBattleScene = null;
-	private OnlineDealHandler dealHandler = null;
 	private boolean battleRunning = false;
 	private PauseScene pauseScene = null;
 	private OnlineBattleEndScene endScene = null;
@@ -185,13 +183,8 @@ public class Online {
 		}
 
 		@Override
-		public void connected(Connection connection) {
-			wasConnected = true;
-		}
-
-		@Override
 		public void disconnected(Connection connection) {
-			if (wasConnected && !disposed) {
+			if (!disposed) {
 				Director.postRunOnUpdateThread(new Runnable() {
 					@Override
 					public void run() {
@@ -205,7 +198,7 @@ public class Online {
 	private void handle(Object object) {
 		if (object instanceof InviteForBattle) {
 			final InviteForBattle invite = (InviteForBattle) object;
-			final Notification notification = Notification.getInstance();
+			final Notification notification = Director.getNotification();
 			notification.addOnlineBattleInvite(invite, new Runnable() {
 				@Override
 				public void run() {
@@ -220,13 +213,11 @@ public class Online {
 				}
 			});
 		} else if (object instanceof OpenPreBattle) {
-			dealHandler = new OnlineDealHandler();
-			preBattleScene = new PreBattleScene(client, dealHandler, ((OpenPreBattle) object).isServer);
+			preBattleScene = new PreBattleScene(client, new OnlineDealHandler(), ((OpenPreBattle) object).isServer);
 			Director.changeScene(preBattleScene);
 		} else if (object instanceof StartBattle) {
 			StartBattle start = (StartBattle) object;
 			preBattleScene = null;
-			dealHandler = null;
 			battleRunning = true;
 			endScene = null;
 			Director.changeScene(new LevelScene(LevelHelper.loadLevel(PVP_LEVEL_INDEX), client,
@@ -253,7 +244,7 @@ public class Online {
 				Global.platformSpecific.showBackgroundMessage(S.invite_cancelled);
 			} else if (code == 12) {
 				Global.platformSpecific.showBackgroundMessage(S.invite_removed);
-				Notification.getInstance().removeNotification();
+				Director.getNotification().removeNotification();
 			} else if (code == 13) {
 				Global.platformSpecific.showBackgroundMessage(S.invite_loop);
 			} else if (code == 14) {
@@ -265,7 +256,6 @@ public class Online {
 				if (isPreBattleShown()) {
 					preBattleScene.back();
 					preBattleScene = null;
-					dealHandler = null;
 				}
 			} else if (code == 22) {
 				if (battleRunning && Director.getTopMostScene() instanceof LevelScene) {
@@ -323,7 +313,6 @@ public class Online {
 		}
 		if (inOnlinePlay) {
 			preBattleScene = null;
-			dealHandler = null;
 			battleRunning = false;
 			Director.changeScene(new MainMenuScreen());
 		}
@@ -571,7 +560,6 @@ public class Online {
 	 */
 	public static class OpenPreBattle {
 		public boolean isServer;
-		public String opponentName;
 
 		public OpenPreBattle() {
 		}
@@ -623,8 +611,6 @@ public class Online {
 	public static class StartBattle {
 		public int side;
 		public PreBattleDeal deal;
-		public String opponentName;
-		public int opponentFlag = -1;
 
 		public StartBattle() {
 		}

@@ -10,7 +10,6 @@ import com.artemis.Entity;
  */
 public class Steering extends Component {
 	float maxSpeed = 0;
-	boolean enabled = true;
 	boolean seeking = false;
 	boolean seeked = false;
 	Entity target = null;
@@ -53,8 +52,11 @@ public class Steering extends Component {
 		return targetY;
 	}
 
+	/**
+	 * Nothing turns steering off.
+	 */
 	public boolean isEnabled() {
-		return enabled;
+		return true;
 	}
 
 	public boolean isSeeked() {

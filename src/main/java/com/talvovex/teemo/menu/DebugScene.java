@@ -3,6 +3,7 @@ package com.talvovex.teemo.menu;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.Global;
 import com.talvovex.teemo.specific.LevelDef;
+import com.talvovex.teemo.specific.LevelHelper;
 
 /**
  * Developer scene (Global.TEST_SCENE 6): level 0 played with the debug switches on, so LevelScene
@@ -23,7 +24,7 @@ public class DebugScene extends LevelScene {
 		Global.DEBUG = true;
 		Global.DEBUG_RENDER = true;
 		Global.DEBUG_FULL_CAMERA_CONTROLLING = true;
-		return DevLevelsScene.loadLevel(0);
+		return LevelHelper.loadLevel(0);
 	}
 
 	@Override

@@ -51,16 +51,12 @@ public class DevLevelsScene extends ExtendedScene {
 		table.add(levels);
 	}
 
-	static LevelDef loadLevel(int index) {
-		return LevelHelper.loadLevel(index);
-	}
-
 	void openLevel(int index) {
-		LevelDef level = loadLevel(index);
+		LevelDef level = LevelHelper.loadLevel(index);
 		if (editButton.isChecked() || level.getPlayMode() == LevelDef.PlayingMode.PvP) {
 			Director.changeScene(new LevelEditScreen(level));
 		} else {
-			LevelHelper.loadAndGotoLevel(index, false);
+			Director.changeScene(new LevelScene(level));
 		}
 	}
 

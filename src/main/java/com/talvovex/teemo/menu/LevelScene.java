@@ -26,6 +26,7 @@ import com.talvovex.teemo.specific.LevelEffectManager;
 import com.talvovex.teemo.specific.LevelHelper;
 import com.talvovex.teemo.specific.LevelShared;
 import com.talvovex.teemo.specific.LevelUI;
+import com.talvovex.teemo.specific.LevelUtils;
 import com.talvovex.teemo.specific.LevelValues;
 import com.talvovex.teemo.specific.ProduceDef;
 import com.talvovex.teemo.specific.TurnCommandManager;
@@ -474,8 +475,8 @@ public class LevelScene extends ExtendedScene {
 
 		if (connection != null) {
 			// PvP ends as soon as either side's main house is gone.
-			if (!isAvailable(shared.getMainHouse(U.PLAYER))
-					|| !isAvailable(shared.getMainHouse(U.PLAYER_SECOND))) {
+			if (!LevelUtils.isAvailable(shared.getMainHouse(U.PLAYER))
+					|| !LevelUtils.isAvailable(shared.getMainHouse(U.PLAYER_SECOND))) {
 				endCountdownActive = true;
 
 				String player1Name;
@@ -487,7 +488,7 @@ public class LevelScene extends ExtendedScene {
 				player2Name = turnCommandManagerMultiplayer.getOtherPlayerName();
 
 				int preferSide = shared.getPreferSide();
-				iAmLost = (!isAvailable(shared.getMainHouse(preferSide)));
+				iAmLost = (!LevelUtils.isAvailable(shared.getMainHouse(preferSide)));
 
 				if (Global.online != null
 						&& Global.online.isOnlineConnection(connection)) {
@@ -513,7 +514,7 @@ public class LevelScene extends ExtendedScene {
 			int preferSide = shared.getPreferSide();
 
 			// Lose
-			if (!isAvailable(shared.getMainHouse(preferSide))) {
+			if (!LevelUtils.isAvailable(shared.getMainHouse(preferSide))) {
 				endCountdownActive = true;
 				// Endless level. Example: 12 kills give score 120; active for 30 of 60 seconds
 				// gives a bonus of 1.5 and a total of 180.
@@ -645,14 +646,6 @@ public class LevelScene extends ExtendedScene {
 				}
 			}
 		}
-	}
-
-	/**
-	 * An entity is in the world while the world still returns it for its id; a deleted entity's id
-	 * is either empty or reused by another entity.
-	 */
-	private boolean isAvailable(Entity entity) {
-		return world.getEntity(entity.getId()) == entity;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.talvovex.teemo.menu;
 
 import com.talvovex.teemo.common.Director;
+import com.talvovex.teemo.specific.LevelHelper;
 
 /**
  * Developer scene (Global.TEST_SCENE 2): level 0's map and products as the level editor shows
@@ -9,7 +10,7 @@ import com.talvovex.teemo.common.Director;
 public class PreviewScene extends LevelEditScreen {
 
 	public PreviewScene() {
-		super(DevLevelsScene.loadLevel(0));
+		super(LevelHelper.loadLevel(0));
 		hideMenu();
 	}
 

@@ -1,6 +1,7 @@
 package com.talvovex.teemo.menu;
 
 import com.talvovex.teemo.common.Director;
+import com.talvovex.teemo.specific.LevelHelper;
 
 /**
  * Developer scene (Global.TEST_SCENE 1): free play on the endless level (waves without end, no
@@ -10,7 +11,7 @@ import com.talvovex.teemo.common.Director;
 public class SandboxScene extends LevelScene {
 
 	public SandboxScene() {
-		super(DevLevelsScene.loadLevel(50), null, 0, -1, -1, true, false);
+		super(LevelHelper.loadLevel(50), null, 0, -1, -1, true, false);
 	}
 
 	@Override

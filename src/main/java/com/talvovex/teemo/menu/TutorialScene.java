@@ -8,17 +8,14 @@ import java.util.ArrayList;
 
 /**
  * Shows a level's tutorial steps over its map, as a level plays them: each step after its delay,
- * until a tap. When every step is shown, or on back, it returns to the level editor if it was
- * opened from there, else to the main menu.
+ * until a tap. When every step is shown, or on back, it returns to the level editor.
  */
 public class TutorialScene extends LevelEditScreen {
 
 	private TutorialManager tutorialManager = null;
-	private boolean fromEditor = false;
 
 	public TutorialScene(ArrayList<TutorialManager.TutorialStep> steps, boolean fromEditor, LevelDef level) {
 		super(level);
-		this.fromEditor = fromEditor;
 		hideMenu();
 		tutorialManager = new TutorialManager(camera, steps, shared);
 		addInputProcessorFirst(tutorialManager);
@@ -26,11 +23,7 @@ public class TutorialScene extends LevelEditScreen {
 
 	@Override
 	public boolean back() {
-		if (fromEditor) {
-			Director.changeScene(new LevelEditScreen(currentLevel));
-		} else {
-			Director.changeScene(new MainMenuScreen());
-		}
+		Director.changeScene(new LevelEditScreen(currentLevel));
 		return true;
 	}
 

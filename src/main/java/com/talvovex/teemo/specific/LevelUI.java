@@ -752,14 +752,7 @@ public class LevelUI implements InputProcessor {
 		TextButton buttonPause = UiFactory.createTextButtonClick(
 				pause_up_w, pause_up_h,
 				"", ResourceManager.Button_pause_up,
-				ResourceManager.Button_pause_down, new Runnable() {
-
-					@Override
-					public void run() {
-						new BackRunnable(LevelUI.this).run();
-
-					}
-				});
+				ResourceManager.Button_pause_down, new BackRunnable(this));
 		buttonPause.setPosition(960 - buttonPause.getWidth(), 640
 				- buttonPause.getHeight());
 		stage.addActor(buttonPause);
@@ -1476,6 +1469,15 @@ public class LevelUI implements InputProcessor {
 		return false;
 	}
 
+	/**
+	 * The gem skips the weapon's cooldown; aiming then starts as for a ready weapon.
+	 */
+	private void skipCooldownAndAim(int superWeaponIndex) {
+		levelShared.getSuperWeaponComponent(preferSide, superWeaponIndex)
+				.decreaseCurrentTimeOut(Float.MAX_VALUE);
+		new SuperWeaponRunnable(this, preferSide, superWeaponIndex).run();
+	}
+
 	protected void purcharse(TimeDown timeDowm) {
 
 		// The gem price charged is set per case here, not taken from the value shown on the bar.
@@ -1494,9 +1496,7 @@ public class LevelUI implements InputProcessor {
 
 				@Override
 				public void run() {
-					levelShared.getSuperWeaponComponent(preferSide, 1)
-							.decreaseCurrentTimeOut(Float.MAX_VALUE);
-					new SuperWeaponRunnable(LevelUI.this, preferSide, 1).run();
+					skipCooldownAndAim(1);
 				}
 			});
 			break;
@@ -1506,10 +1506,7 @@ public class LevelUI implements InputProcessor {
 
 				@Override
 				public void run() {
-					// The gem skips the cooldown; aiming then starts as for a ready weapon.
-					levelShared.getSuperWeaponComponent(preferSide, 0)
-							.decreaseCurrentTimeOut(Float.MAX_VALUE);
-					new SuperWeaponRunnable(LevelUI.this, preferSide, 0).run();
+					skipCooldownAndAim(0);
 				}
 			});
 

@@ -10,6 +10,14 @@ import com.talvovex.teemo.components.Visual;
 public class LevelUtils {
 
 	/**
+	 * An entity is in its world while the world still returns it for its id; a deleted entity's id
+	 * is either empty or reused by another entity.
+	 */
+	public static boolean isAvailable(Entity e) {
+		return e.getWorld().getEntity(e.getId()) == e;
+	}
+
+	/**
 	 * Shows a message for time seconds, dy above (x, y), as a Noticer line on an entity of its
 	 * own (with an empty Visual, so it is drawn like any other) that expires with the message.
 	 */

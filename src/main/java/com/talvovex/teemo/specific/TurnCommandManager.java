@@ -160,7 +160,7 @@ public abstract class TurnCommandManager {
 				}
 			}
 
-			if (place != null && world.getEntity(place.getId()) == place) {
+			if (place != null && LevelUtils.isAvailable(place)) {
 				Entity removed = entityFactory.createByDef(new ProduceDef(c
 						.getType(), c.getSide(), c.getX(), c.getY()));
 				removed.addComponent(new CommonPlaceType(placeType));
@@ -209,7 +209,7 @@ public abstract class TurnCommandManager {
 			RemoveToBuildAtCommand c = (RemoveToBuildAtCommand) turnCommand;
 
 			Entity removed = levelShared.getEntityWithUID(c.getUID());
-			if (removed != null && world.getEntity(removed.getId()) == removed) {
+			if (removed != null && LevelUtils.isAvailable(removed)) {
 				removed.deleteFromWorld();
 
 				ProduceDef produceDef = new ProduceDef(c.getType(), c.getSide(),
@@ -251,7 +251,7 @@ public abstract class TurnCommandManager {
 				Entity entity = heatlhsBag.get(i);
 				Health h = entity.getComponent(Health.class);
 				if (h == null) continue;
-				if (world.getEntity(entity.getId()) != entity) continue;
+				if (!LevelUtils.isAvailable(entity)) continue;
 				Side s = sidem.getSafe(entity);
 				ManualAimTarget mat = entity.getComponent(ManualAimTarget.class);
 				int side = -1;
@@ -277,7 +277,7 @@ public abstract class TurnCommandManager {
 
 
 			Entity gameBackground = levelShared.getGameBackground();
-			if (gameBackground != null && world.getEntity(gameBackground.getId()) == gameBackground) {
+			if (gameBackground != null && LevelUtils.isAvailable(gameBackground)) {
 				Scripting s = gameBackground.getComponent(Scripting.class);
 				if (s != null) {
 					// Hide the background briefly, then damage all collected enemies

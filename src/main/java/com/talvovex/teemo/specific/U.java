@@ -20,12 +20,6 @@ public class U {
 	public static final int OBSTACLE_BORDER = 0;
 	public static final int UNIT_BORDER = 1;
 
-	// Ally unit kinds
-	public static final int KIND_ALLY_SOLDIER = 0;
-	public static final int KIND_ALLY_ARCHER = 1;
-	public static final int KIND_ALLY_KNIGHT = 2;
-	public static final int KIND_ALLY_SNIPER = 3;
-
 	// Balance value ids
 	public static final int[] KF_ARCHER_ARMOR_VALUE = {1000, 1001, 1002, 1003};
 	public static final int KF_ARCHER_CRITICAL_CHANCE = 1004;

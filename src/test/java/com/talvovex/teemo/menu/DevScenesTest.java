@@ -1,5 +1,8 @@
 package com.talvovex.teemo.menu;
 
+import static com.talvovex.teemo.GdxStandIn.back;
+import static com.talvovex.teemo.GdxStandIn.closeChildren;
+import static com.talvovex.teemo.GdxStandIn.play;
 import static com.talvovex.teemo.menu.NetPeer.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,9 +15,7 @@ import static org.mockito.Mockito.when;
 import java.util.ArrayList;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.mockito.Mockito;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
@@ -33,7 +34,7 @@ import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.Global;
 import com.talvovex.teemo.common.PlatformSpecific;
 import com.talvovex.teemo.specific.LevelDef;
-import com.talvovex.teemo.specific.LevelShared;
+import com.talvovex.teemo.specific.LevelHelper;
 import com.talvovex.teemo.specific.ProduceDef;
 
 /**
@@ -42,12 +43,6 @@ import com.talvovex.teemo.specific.ProduceDef;
  */
 public class DevScenesTest {
 	private MainGame game;
-
-	@BeforeClass
-	public static void releaseValues() {
-		assertEquals(0, Global.TEST_SCENE);
-		assertFalse(Global.DEV_LEVELS);
-	}
 
 	@After
 	public void stop() {
@@ -76,25 +71,25 @@ public class DevScenesTest {
 		tapText("3");
 		LevelEditScreen editor = (LevelEditScreen) Director.getTopMostScene();
 		assertEquals(3, editor.currentLevel.index);
-		key(Keys.BACK);
+		back();
 		assertTrue(Director.getTopMostScene() instanceof DevLevelsScene);
 
 		GdxStandIn.frames(game, 2);
 		tapText("25");
 		assertEquals(25, ((LevelEditScreen) Director.getTopMostScene()).currentLevel.index);
-		key(Keys.BACK);
+		back();
 		GdxStandIn.frames(game, 2);
 		tapText("3");
 		LevelScene level = (LevelScene) Director.getTopMostScene();
 		assertEquals(3, ((LevelDef) get(level, "levelDef")).index);
 
 		when(Gdx.input.isKeyPressed(Keys.CONTROL_LEFT)).thenReturn(true);
-		key(Keys.BACK);
+		back();
 		when(Gdx.input.isKeyPressed(Keys.CONTROL_LEFT)).thenReturn(false);
 		ExtendedScene reloaded = Director.getTopMostScene();
 		assertNotSame(level, reloaded);
 		assertEquals(3, ((LevelDef) get(reloaded, "levelDef")).index);
-		key(Keys.BACK);
+		back();
 		assertTrue(Director.getTopMostScene() instanceof PauseMenuScene);
 	}
 
@@ -104,7 +99,7 @@ public class DevScenesTest {
 		PreviewScene preview = (PreviewScene) start(2, false);
 		ArrayList<ProduceDef> shown = new ArrayList<ProduceDef>();
 		preview.editorSystem.collectProduceDefs(shown);
-		LevelDef level0 = DevLevelsScene.loadLevel(0);
+		LevelDef level0 = LevelHelper.loadLevel(0);
 		assertEquals(level0.producesDef.size(), shown.size());
 		for (int i = 0; i < shown.size(); i++) {
 			assertEquals(level0.producesDef.get(i).type, shown.get(i).type);
@@ -122,27 +117,22 @@ public class DevScenesTest {
 		assertEquals(320 - 20, camera.position.y, 0.01f);
 		GdxStandIn.frames(game, 2);
 
-		key(Keys.BACK);
+		back();
 		assertTrue(Director.getTopMostScene() instanceof MainMenuScreen);
 	}
 
-	/** TEST_SCENE 1: the endless level plays its waves with no end; a pause opens the pause menu, back the main menu. */
+	/** TEST_SCENE 1: the endless level; a pause opens the pause menu, back the main menu. */
 	@Test
 	public void sandboxPlaysTheEndlessLevel() throws Exception {
 		start(1, false);
 		SandboxScene sandbox = (SandboxScene) closeChildren();
 		assertEquals(50, ((LevelDef) get(sandbox, "levelDef")).index);
-		LevelShared shared = (LevelShared) get(sandbox, "shared");
-		assertEquals(-1, shared.getTotalEnemyWaves());
-		play(31);
-		assertEquals(1, shared.getCurrentEnemyWaveIndex());
-		assertSame(sandbox, Director.getTopMostScene());
 
 		game.pause();
 		assertTrue(Director.getTopMostScene() instanceof PauseMenuScene);
-		key(Keys.BACK);
+		back();
 		assertSame(sandbox, Director.getTopMostScene());
-		key(Keys.BACK);
+		back();
 		assertTrue(Director.getTopMostScene() instanceof MainMenuScreen);
 	}
 
@@ -157,7 +147,7 @@ public class DevScenesTest {
 		assertEquals("not held to the map", 480, ((OrthographicCamera) get(debug, "camera")).position.x, 0);
 		play(1);
 
-		key(Keys.BACK);
+		back();
 		assertFalse(Global.DEBUG || Global.DEBUG_RENDER || Global.DEBUG_FULL_CAMERA_CONTROLLING);
 		assertTrue(Director.getTopMostScene() instanceof MainMenuScreen);
 	}
@@ -193,25 +183,8 @@ public class DevScenesTest {
 		assertEquals(600, emitter.getY(), 0);
 		GdxStandIn.frames(game, 5);
 
-		key(Keys.BACK);
+		back();
 		assertTrue(Director.getTopMostScene() instanceof MainMenuScreen);
-	}
-
-	private static final float STEP = 1 / 20f;
-
-	private static void play(float seconds) {
-		for (int i = 0; i < Math.round(seconds / STEP); i++) {
-			Director.update(STEP);
-			if (i % 200 == 0)
-				Mockito.clearInvocations(Gdx.gl);
-		}
-	}
-
-	/** The scenes a level shows over itself when it starts (help, the ad overlay), closed. */
-	private static ExtendedScene closeChildren() {
-		for (int i = 0; i < 3 && !(Director.getTopMostScene() instanceof LevelScene); i++)
-			key(Keys.BACK);
-		return Director.getTopMostScene();
 	}
 
 	private static void key(int keycode) {

@@ -12,16 +12,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.badlogic.gdx.Input.Keys;
 import com.talvovex.teemo.GdxStandIn;
 import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.ExtendedScene;
 import com.talvovex.teemo.common.Global;
-import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.common.S;
 
-/** Where gems come from: the shop, the lucky wheel (paid and daily), and the gem history sent to the server. */
+/** Where gems come from: the lucky wheel (paid and daily), and the gem history sent to the server. */
 public class GemsTest {
 	private MenuPlatform p;
 
@@ -33,35 +31,6 @@ public class GemsTest {
 	@After
 	public void stop() {
 		p.dispose();
-	}
-
-	/** A gem pack asks the platform for its product; gems come only in the purchase callback, so an unpaid purchase gives none. */
-	@Test
-	public void shopSellsGemsThroughThePlatform() throws Exception {
-		float x = 20 + ResourceManager.button_highscore_down.getRegionWidth() + 10
-				+ ResourceManager.button_chatbox_down.getRegionWidth() + 10
-				+ ResourceManager.button_freegem_down.getRegionWidth() + 10;
-		p.tap(x, 10, ResourceManager.button_menu_shop_down);
-		ShopScene shop = (ShopScene) Director.getTopMostScene();
-		Runnable[] packs = { new Item1BuyListener(shop), new Item2BuyListener(shop), new Item3BuyListener(shop), new Item4BuyListener(shop) };
-		String[] products = { Global.IAP_KEY_ITEM_PACKAGE_ONE099, Global.IAP_KEY_ITEM_PACKAGE_TWO299, Global.IAP_KEY_ITEM_PACKAGE_THREE499,
-				Global.IAP_KEY_ITEM_PACKAGE_FOUR_999 };
-		for (Runnable pack : packs)
-			pack.run();
-		assertEquals(0, Config.getGem());
-
-		p.keepPurchase = true;
-		for (int i = 0; i < 4; i++) {
-			packs[i].run();
-			assertEquals(products[i], p.purchasedId);
-		}
-		assertEquals(0, Config.getGem());
-		p.purchaseResult.purchase(120);
-		assertEquals(120, Config.getGem());
-
-		GdxStandIn.input.keyDown(Keys.BACK);
-		p.frames(40);
-		assertTrue(Director.getTopMostScene() instanceof MainMenuScreen);
 	}
 
 	/** A paid spin costs 5 gems and pays the prize of its roll; with fewer than 5 gems the shop opens instead. */

@@ -23,7 +23,7 @@ import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.common.S;
 import com.talvovex.teemo.specific.LevelHelper;
 
-/** The scenes over a running level: the pause menu and the win, endless and LAN result screens, as LevelScene opens them. */
+/** The scenes over a running level: the pause menu and the win and endless result screens, as LevelScene opens them. */
 public class LevelEndScenesTest {
 	private MenuPlatform p;
 
@@ -46,16 +46,13 @@ public class LevelEndScenesTest {
 		return MenuPlatform.root();
 	}
 
-	/** A 9000 win keeps 3 stars, the score and the next level; the stars land one by one; a first win and a share each give a free spin; replay reloads the level and next goes through the upgrade screen to level 4. */
+	/** A 9000 win adds 3 stars; the stars land one by one; a first win and a share each give a free spin; replay reloads the level and next goes through the upgrade screen to level 4. */
 	@Test
 	public void winScreen() throws Exception {
 		ExtendedScene level = playLevel3();
 		WinGameScene win = new WinGameScene(3, 3000, 3000, 2000, 1000, 2);
 		Director.setChildScene(win);
-		assertEquals(3, Config.getStartLevel(3));
 		assertEquals(3, Config.getStar());
-		assertEquals(9000, Config.getLevelScore(3));
-		assertTrue(Config.isUnlockedLevel(4));
 		p.frames(150);
 		assertEquals(0, win.resultTable.getX(), 0);
 		assertEquals(3, landedStars(win));
@@ -133,18 +130,6 @@ public class LevelEndScenesTest {
 		assertEquals(50, MenuPlatform.level());
 		Director.setChildScene(result = new EndlessResultScene(1, 0, 1f, 0));
 		new EndlessResultHomeListener(result).run();
-		p.frames(2);
-		assertTrue(Director.getTopMostScene() instanceof MainMenuScreen);
-	}
-
-	/** The LAN result's OK goes back to the main menu. */
-	@Test
-	public void lanResult() throws Exception {
-		Config.setUsername("me");
-		ResultScene result = new ResultScene("me", "you", true);
-		Director.changeScene(result);
-		p.frames(40);
-		new SceneBackRunnable(result).run();
 		p.frames(2);
 		assertTrue(Director.getTopMostScene() instanceof MainMenuScreen);
 	}

@@ -21,17 +21,13 @@ import com.talvovex.teemo.specific.LevelDef;
 
 /**
  * Test set-up of the menu tests: a platform that records what the menus hand to it and answers the
- * account, chat, news and score calls as a server would, and the game started on it. purchase() is
- * the base one (unpaid) unless keepPurchase is set.
+ * account, chat, news and score calls as a server would, and the game started on it.
  */
 class MenuPlatform extends PlatformSpecific {
 	MainGame game;
 	private int framesRun;
 	final ArrayList<String> calls = new ArrayList<String>();
 	String lastMessage;
-	boolean keepPurchase;
-	String purchasedId;
-	InputResultPurchase purchaseResult;
 	String giftCode;
 	FileHandle published;
 	volatile int newsNumber = -1;
@@ -126,16 +122,6 @@ class MenuPlatform extends PlatformSpecific {
 	@Override
 	public void loginOrRegister(LoginOrRegisterHandler handler) {
 		handler.ok(7, "me", "secret");
-	}
-
-	@Override
-	public void purchase(String productID, InputResultPurchase result) {
-		if (!keepPurchase) {
-			super.purchase(productID, result);
-			return;
-		}
-		purchasedId = productID;
-		purchaseResult = result;
 	}
 
 	@Override

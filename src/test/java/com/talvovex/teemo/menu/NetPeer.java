@@ -528,7 +528,7 @@ public class NetPeer {
 
 	/** Taps the invite notice, then OK or Cancel of the invite it opens. */
 	static void answerInvite(MainGame game, boolean accept) throws Exception {
-		Notification notification = Notification.getInstance();
+		Notification notification = Director.getNotification();
 		Field f = Notification.class.getDeclaredField("notice");
 		f.setAccessible(true);
 		for (int i = 0; i < 2000 && f.get(notification) == null; i++)

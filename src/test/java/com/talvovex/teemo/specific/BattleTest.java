@@ -1,5 +1,9 @@
 package com.talvovex.teemo.specific;
 
+import static com.talvovex.teemo.GdxStandIn.STEP;
+import static com.talvovex.teemo.GdxStandIn.back;
+import static com.talvovex.teemo.GdxStandIn.closeChildren;
+import static com.talvovex.teemo.GdxStandIn.play;
 import static com.talvovex.teemo.menu.NetPeer.get;
 import static com.talvovex.teemo.menu.NetPeer.scenes;
 import static org.junit.Assert.assertArrayEquals;
@@ -25,7 +29,6 @@ import com.artemis.Entity;
 import com.artemis.World;
 import com.artemis.utils.ImmutableBag;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.MathUtils;
@@ -82,8 +85,6 @@ import com.talvovex.teemo.turncommands.SuperWeaponFireAtCommand;
  * open it, and the battle is driven by taps on the world and the HUD and by frames of the game.
  */
 public class BattleTest {
-	private static final float STEP = 1 / 20f;
-
 	private static MainGame game;
 
 	private LevelScene level;
@@ -610,27 +611,6 @@ public class BattleTest {
 		shared = (LevelShared) get(level, "shared");
 		commands = (TurnCommandManager) get(level, "turnCommands");
 		ui = (LevelUI) get(level, "levelUi");
-	}
-
-	/** Closes the help and ad scenes over a level with the back key. */
-	private static void closeChildren() {
-		for (int i = 0; i < 5 && !(Director.getTopMostScene() instanceof LevelScene); i++)
-			back();
-		assertTrue(Director.getTopMostScene() instanceof LevelScene);
-	}
-
-	private static void back() {
-		GdxStandIn.input.keyDown(Keys.BACK);
-		GdxStandIn.input.keyUp(Keys.BACK);
-	}
-
-	/** Plays the given seconds of game frames of STEP each (1/20 s), as MainGame.render runs them. */
-	private static void play(float seconds) {
-		for (int i = 0; i < Math.round(seconds / STEP); i++) {
-			Director.update(STEP);
-			if (i % 200 == 0)
-				Mockito.clearInvocations(Gdx.gl);
-		}
 	}
 
 	/** Plays until the condition holds, at most the given seconds; false if it never held. */
