@@ -262,7 +262,8 @@ public class Director {
 
 	/**
 	 * Sends input to the top-most scene's multiplexer unless the notification's dialog covers the
-	 * screen. A BACK/ESC key goes to the scene's back() instead, and ends the game when not handled.
+	 * screen. A BACK/ESC key goes to the scenes' back() instead, top-most first, and ends the game
+	 * when no scene takes it.
 	 */
 	private static class SceneInput implements InputProcessor {
 		private static InputProcessor target() {
@@ -280,10 +281,15 @@ public class Director {
 				return false;
 			}
 			if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
-				// As on Android, a back that nothing takes leaves the program.
-				if (!getTopMostScene().back()) {
-					Gdx.app.exit();
+				// From the top-most scene down, until a scene takes it; as on Android, a back that
+				// no scene takes leaves the program.
+				ExtendedScene[] chain = scenes.toArray(new ExtendedScene[scenes.size()]);
+				for (int i = chain.length - 1; i >= 0; i--) {
+					if (chain[i].back()) {
+						return true;
+					}
 				}
+				Gdx.app.exit();
 				return true;
 			}
 			return target.keyDown(keycode);

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -226,12 +227,17 @@ public class BattleTest {
 		assertTrue(Config.isUnlockedLevel(3));
 	}
 
-	/** With nothing built the waves destroy the main house: LoseScene, whose Retry opens the level again and whose map button opens the chapter map. */
+	/** With nothing built the waves destroy the main house: LoseScene, which the back key leaves shown, whose Retry opens the level again and whose map button opens the chapter map. */
 	@Test
 	public void losesWhenTheMainHouseFallsAndRetries() throws Exception {
 		open(3);
 		assertTrue(playUntil(200, () -> Director.getTopMostScene() instanceof LoseScene));
 		play(1);
+		ExtendedScene lose = Director.getTopMostScene();
+		Mockito.clearInvocations(Gdx.app);
+		back();
+		assertSame(lose, Director.getTopMostScene());
+		Mockito.verify(Gdx.app, Mockito.never()).exit();
 		tapButton(stageOf(Director.getTopMostScene()), Class.forName("com.talvovex.teemo.menu.RetryLevelListener"));
 		LevelScene lost = level;
 		play(STEP);
