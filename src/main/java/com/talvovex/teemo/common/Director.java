@@ -39,6 +39,11 @@ public class Director {
 	/** The scene whose update() is running, or null. */
 	private static ExtendedScene updatingScene;
 
+	/** The scene calls that go down the chain until a scene takes them. */
+	private static final int PAUSE = 0;
+	private static final int RESUME = 1;
+	private static final int BACK = 2;
+
 	/**
 	 * Runs before the assets are loaded, so the icons are read only when drawn.
 	 */
@@ -229,23 +234,26 @@ public class Director {
 	}
 
 	public static void pause() {
-		pauseOrResume(true);
+		downTheChain(PAUSE);
 	}
 
 	public static void resume() {
-		pauseOrResume(false);
+		downTheChain(RESUME);
 	}
 
 	/**
-	 * From the top-most scene down, until a scene returns true.
+	 * Calls pause(), resume() or back() from the top-most scene down, until a scene returns true;
+	 * false when none does.
 	 */
-	private static void pauseOrResume(boolean pause) {
+	private static boolean downTheChain(int call) {
 		ExtendedScene[] chain = scenes.toArray(new ExtendedScene[scenes.size()]);
 		for (int i = chain.length - 1; i >= 0; i--) {
-			if (pause ? chain[i].pause() : chain[i].resume()) {
-				break;
+			ExtendedScene scene = chain[i];
+			if (call == PAUSE ? scene.pause() : call == RESUME ? scene.resume() : scene.back()) {
+				return true;
 			}
 		}
+		return false;
 	}
 
 	public static void dispose() {
@@ -281,15 +289,10 @@ public class Director {
 				return false;
 			}
 			if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
-				// From the top-most scene down, until a scene takes it; as on Android, a back that
-				// no scene takes leaves the program.
-				ExtendedScene[] chain = scenes.toArray(new ExtendedScene[scenes.size()]);
-				for (int i = chain.length - 1; i >= 0; i--) {
-					if (chain[i].back()) {
-						return true;
-					}
+				// As on Android, a back that no scene takes leaves the program.
+				if (!downTheChain(BACK)) {
+					Gdx.app.exit();
 				}
-				Gdx.app.exit();
 				return true;
 			}
 			return target.keyDown(keycode);

@@ -94,7 +94,7 @@ public class DirectorTest {
 		Director.update(0.3f);
 		assertEquals(1, child.disposes);
 
-		// BACK and ESC go to the top-most scene's back(); pause goes down until a scene takes it.
+		// BACK, ESC and pause go down the chain until a scene takes them: the top one takes back.
 		Director.setChildScene(top = new Probe());
 		GdxStandIn.input.keyDown(Keys.BACK);
 		GdxStandIn.input.keyDown(Keys.ESCAPE);

@@ -117,12 +117,7 @@ public class OnlineTest {
 		PreBattleScene pre = meetInPreBattle();
 		NetPeer.tapButton(pre, MapSelectAction.class, r -> (Integer) NetPeer.get(r, "mapIndex") == 2);
 		NetPeer.tapButton(pre, BettingAction.class, r -> (Integer) NetPeer.get(r, "gems") == 5);
-		String deal = bob.ask("deal", 5000);
-		for (int i = 0; i < 50 && !deal.equals("map=2 bet=5"); i++) {
-			bob.ask("frames 20", 5000);
-			deal = bob.ask("deal", 5000);
-		}
-		assertEquals("map=2 bet=5", deal);
+		assertEquals("map=2 bet=5", dealSeenByBob("map=2 bet=5"));
 		NetPeer.tapButton(pre, ReadyAction.class);
 		assertEquals("the bet is paid at ready", 25, Config.getGem());
 		bob.ask("tap ReadyAction", 5000);
@@ -426,11 +421,7 @@ public class OnlineTest {
 		Config.setGem(30);
 		PreBattleScene pre = meetInPreBattle();
 		NetPeer.tapButton(pre, BettingAction.class, r -> (Integer) NetPeer.get(r, "gems") == 5);
-		String deal = bob.ask("deal", 5000);
-		for (int i = 0; i < 50 && !deal.endsWith("bet=5"); i++) {
-			bob.ask("frames 20", 5000);
-			deal = bob.ask("deal", 5000);
-		}
+		String deal = dealSeenByBob("bet=5");
 		assertTrue(deal, deal.endsWith("bet=5"));
 		NetPeer.tapButton(pre, ReadyAction.class);
 		assertEquals(25, Config.getGem());
@@ -445,6 +436,16 @@ public class OnlineTest {
 	// ---------------------------------------------------------------------------------------
 	// Helpers
 	// ---------------------------------------------------------------------------------------
+
+	/** Bob's deal once it ends with ending, or after 50 waits of 20 of his frames. */
+	private String dealSeenByBob(String ending) throws Exception {
+		String deal = bob.ask("deal", 5000);
+		for (int i = 0; i < 50 && !deal.endsWith(ending); i++) {
+			bob.ask("frames 20", 5000);
+			deal = bob.ask("deal", 5000);
+		}
+		return deal;
+	}
 
 	private void startBob() throws Exception {
 		bob = new NetPeer.Remote(Collections.<String>emptyList(), IDLE, "Bob", String.valueOf(port));
