@@ -225,16 +225,22 @@ class AndroidPlatform extends PlatformSpecific {
 				"100" }, "http://games.example/api/redalert/redalert_score.php");
 
 		if (response != null) {
-			Scanner scanner = new Scanner(response);
-			scanner.nextLine();
-			scanner.nextLine();
-			while (scanner.hasNextLine()) {
-				Scanner line = new Scanner(scanner.nextLine());
-				listHighScore.add(Integer.parseInt(line.next()));
-				listUserName.add(line.nextLine());
-				line.close();
+			try {
+				Scanner scanner = new Scanner(response);
+				scanner.nextLine();
+				scanner.nextLine();
+				while (scanner.hasNextLine()) {
+					Scanner line = new Scanner(scanner.nextLine());
+					listHighScore.add(Integer.parseInt(line.next()));
+					listUserName.add(line.nextLine());
+					line.close();
+				}
+				scanner.close();
+			} catch (Exception ex) {
+				if (Global.DEBUG) {
+					ex.printStackTrace();
+				}
 			}
-			scanner.close();
 		}
 	}
 
@@ -248,7 +254,9 @@ class AndroidPlatform extends PlatformSpecific {
 
 		if (response != null) {
 			Scanner scanner = new Scanner(response);
-			scanner.nextLine();
+			if (scanner.hasNextLine()) {
+				scanner.nextLine();
+			}
 			while (scanner.hasNextLine()) {
 				result.add(scanner.nextLine());
 			}
