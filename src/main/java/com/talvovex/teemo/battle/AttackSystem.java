@@ -453,14 +453,14 @@ public class AttackSystem extends EntityProcessingSystem {
                     float xtail = 0;
                     float ytail = 0;
                     // The first sample is one aoeRadius ahead of the creator. The next ones step
-                    // by 2 * aoeRadius. The last two (j >= count - 2) are both set to range - 20.
-                    // With count 5 and radius 25: x+25, x+75, x+125, then range-20 twice.
+                    // by 2 * aoeRadius. The last two (j >= count - 2) are both set to x + range - 20.
+                    // With count 5 and radius 25: x+25, x+75, x+125, then x+range-20 twice.
                     if(j == 0)
                         xx[j] = x+aoeRadius;
                     else if (j < count-2)
                         xx[j] = xx[j-1] + 2*aoeRadius;
                     else
-                        xx[j] = lvs.f(U.KF_FIREFLAME_RANGE)-20;
+                        xx[j] = x+lvs.f(U.KF_FIREFLAME_RANGE)-20;
                     // rotate the sample point around the creator by the flame angle
                     float offset = xx[j] - x;
                     xtail = (float) (offset * Math.cos(angle) - ytail * Math.sin(angle)) + x;
@@ -551,7 +551,7 @@ public class AttackSystem extends EntityProcessingSystem {
                                 else if (j < count-2)
                                     xx[j] = xx[j-1] + 2*aoeRadius;
                                 else
-                                    xx[j] = lvs.f(U.KF_FIREFLAME_RANGE)-20;
+                                    xx[j] = x+lvs.f(U.KF_FIREFLAME_RANGE)-20;
                                     // rotate the sample point around the creator by the flame angle
                                     float offset = xx[j] - x;
                                     xtail = (float) (offset * Math.cos(angle)) + x;
