@@ -266,7 +266,7 @@ public class SelectionInputSystem extends EntitySystem implements InputProcessor
             	SelectionInputSystem.pendingButton = e;
             	// Move entity to building
 
-            	Entity selectedEntity = selectedQueue.getFirst();
+            	Entity selectedEntity = selectedQueue.peekFirst();
             	if (selectedEntity != null && LevelUtils.isAvailable(selectedEntity)) {
 	            	// ProduceDef.ProductType.CommonPlace || ProduceDef.ProductType.CommonPlaceHouse  || ProduceDef.ProductType.CommonPlaceTower
 	        		ProduceDef.ProductType productType = ProduceDef.ProductType.CommonPlace;
