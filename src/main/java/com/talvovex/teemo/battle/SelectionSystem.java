@@ -56,7 +56,7 @@ public class SelectionSystem extends EntitySystem
             sideIndex = 1;
         }
         else {
-            sideIndex = -1;
+            return;
         }
         if (selectedSelections[sideIndex] != sel) {
             levelShared.setUselessSelection(side, false);
