@@ -395,7 +395,7 @@ public class TargetingSystem extends EntitySystem {
                             throw new Error(
                                     "Battle and Seeking do not have same target");
                         }
-                    } else if (weapon.getTarget() != null) {
+                    } else if (!st.isSeeked() && weapon.getTarget() != null) {
                         // Not seeking and not attacking => free
                         weapon.setTarget(null);
                     }
