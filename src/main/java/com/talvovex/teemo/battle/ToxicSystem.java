@@ -69,6 +69,11 @@ public class ToxicSystem extends EntityProcessingSystem {
 			lv = levelValues[LevelHelper.getSideAsIndex(side)];
 		}
 
+    	if (toxic.getTotalTimeApplyDamage() <= 0) {
+    		e.deleteFromWorld();
+    		return;
+    	}
+
     	// The branches are exclusive and checked in this order. After timeCheck runs out it is
     	// reset to 0.05 s, so this branch recurs at that interval; damage is the base times the
     	// level percent, truncated, e.g. 40 × 0.5 = 20.
@@ -81,10 +86,6 @@ public class ToxicSystem extends EntityProcessingSystem {
         			sideMapper, criticalChanceMapper, manualAimMapper);
     		// The interval comes from level values, not from the Toxic component.
     		toxic.setTimeApplyDamage(lv.f(U.KF_ICETOWER_TIME_APPLY_DAME_TARGET));
-    	} else if (toxic.getTotalTimeApplyDamage() <= 0) {
-    		// Deleted only in a frame where no damage branch ran, which removes the whole Toxic
-    		// entity.
-    		e.deleteFromWorld();
     	}
     }
 }
