@@ -23,7 +23,8 @@ public class AlignImage extends Image {
 		// The halves use integer division, so a region 5 pixels wide gets an origin x of 2.
 		setOrigin(this.region.getRegionWidth() / 2,
 				this.region.getRegionHeight() / 2);
-		setPosition(x, y);
+		setX(x);
+		setY(y);
 	}
 
 	@Override
