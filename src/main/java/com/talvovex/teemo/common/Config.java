@@ -207,6 +207,10 @@ public class Config {
 			}
 		}
 
+		for (int i = instance.levelScoresEncrypted.size(); i < 25; i++) {
+			instance.levelScoresEncrypted.add(new EncryptInt(0));
+		}
+
 		if (instance.configSelfVersion < CONFIG_CURRENT_SELF_VERSION) {
 			if (instance.configSelfVersion < 5) {
 				instance.playerUniqueID = 0;
@@ -693,8 +697,9 @@ public class Config {
 		instance.times_gem_reset.get();
 		instance.adsEnable.get();
 
-		for (EncryptInt ln : instance.levelScoresEncrypted)
-			ln.get();
+		if (instance.levelScoresEncrypted != null)
+			for (EncryptInt ln : instance.levelScoresEncrypted)
+				ln.get();
 
 		if (Gdx.files.isExternalStorageAvailable()) {
 			// external storage config file
