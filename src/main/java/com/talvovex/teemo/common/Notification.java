@@ -77,6 +77,7 @@ public class Notification extends Stage {
 
 					@Override
 					public void run() {
+						removeNotification();
 						onTimeout.run();
 					}
 
