@@ -312,6 +312,10 @@ public class Online {
 			Global.platformSpecific.showBackgroundMessage(S.disconnected_to_online_server);
 		}
 		if (inOnlinePlay) {
+			if (isPreBattleShown()) {
+				// back() returns a bet already paid.
+				preBattleScene.back();
+			}
 			preBattleScene = null;
 			battleRunning = false;
 			Director.changeScene(new MainMenuScreen());
