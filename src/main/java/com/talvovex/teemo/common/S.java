@@ -334,7 +334,7 @@ public class S {
             },
             {
                     "Fire range",
-                    "Reduce cost of Marine 5% per star",
+                    "The Marine can shoot farther 10% per star",
             },
             {
                     "Rapid fire",
