@@ -106,9 +106,9 @@ public class SimpleButton extends AlignImage {
 				SimpleButton target = (SimpleButton) event.getTarget();
 				target.addAction(
 						Actions.scaleTo(SCALE_NORMAL, SCALE_NORMAL, SCALE_DURATION));
-				// Runs on any release of the accepted pointer, even one that ends outside the
-				// button.
-				if (SimpleButton.this.onClick != null) {
+				// Runs only when the accepted pointer is released inside the button.
+				if (SimpleButton.this.onClick != null
+						&& SimpleButton.this.hit(x, y, true) != null) {
 					SimpleButton.this.onClick.run();
 				}
 				// Cleared only after onClick returns. If onClick throws, the button stays locked
