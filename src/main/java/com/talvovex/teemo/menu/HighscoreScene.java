@@ -158,7 +158,7 @@ public class HighscoreScene extends ExtendedScene {
 
     /**
      * The note is added with addActor, not as a cell, so table layout doesn't place it. Its
-     * position is centred against the board size.
+     * position is centred against the list window's size, which the table fills once laid out.
      */
     protected void addEmptyNote(Table table) {
         Label overSize = new Label(S.massage_highscore_note, UiFactory.getLabelStyle32Nostroke());
@@ -166,8 +166,8 @@ public class HighscoreScene extends ExtendedScene {
         overSize.setWidth(listWidth);
         overSize.setWrap(true);
         overSize.setPosition(
-                (boardGroup.getWidth() - overSize.getWidth()) / 2,
-                (boardGroup.getHeight() - overSize.getHeight()) / 2);
+                (listWidth - overSize.getWidth()) / 2,
+                (listHeight - overSize.getHeight()) / 2);
         table.addActor(overSize);
     }
 
@@ -210,7 +210,7 @@ public class HighscoreScene extends ExtendedScene {
             // Horizontal scrolling is off and vertical scrolling is on, so long lists scroll only
             // up and down.
             storyTablePane.setScrollingDisabled(true, false);
-            storyWindow.add(storyTablePane).expandY().fill();
+            storyWindow.add(storyTablePane).expand().fill();
             // Centres the 500x400 list in the board. For example, an 800x560 board gives (150,
             // 80).
             storyWindow.setPosition((boardGroup.getWidth() - listWidth) / 2f, (boardGroup.getHeight() - listHeight) / 2f);
@@ -223,7 +223,7 @@ public class HighscoreScene extends ExtendedScene {
             endlessTable = new Table();
             ScrollPane endlessTablePane = new ScrollPane(endlessTable);
             endlessTablePane.setScrollingDisabled(true, false);
-            endlessWindow.add(endlessTablePane).expandY().fill();
+            endlessWindow.add(endlessTablePane).expand().fill();
             endlessWindow.setPosition((boardGroup.getWidth() - listWidth) / 2f, (boardGroup.getHeight() - listHeight) / 2f);
             boardGroup.addActor(endlessWindow);
         }
@@ -234,7 +234,7 @@ public class HighscoreScene extends ExtendedScene {
             onlineTable = new Table();
             ScrollPane onlineTablePane = new ScrollPane(onlineTable);
             onlineTablePane.setScrollingDisabled(true, false);
-            onlineWindow.add(onlineTablePane).expandY().fill();
+            onlineWindow.add(onlineTablePane).expand().fill();
             onlineWindow.setPosition((boardGroup.getWidth() - listWidth) / 2f, (boardGroup.getHeight() - listHeight) / 2f);
             boardGroup.addActor(onlineWindow);
         }
