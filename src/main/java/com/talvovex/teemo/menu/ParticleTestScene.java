@@ -89,17 +89,16 @@ public class ParticleTestScene extends ExtendedScene {
 	
 	@Override
 	public void render() {
-		// Setup projection and collect delta
+		// Setup projection
 		batch.getProjectionMatrix().setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-		float deltaTime = Gdx.graphics.getDeltaTime();
 		
 		// Clear screen
 		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		
 		// Draw emitter
 		batch.begin();
-		// Drawing with a delta also advances the effect, in addition to update(delta).
-		effect.draw(batch, deltaTime);	
+		// The effect is advanced only in update(delta); drawing does not advance it.
+		effect.draw(batch);	
 		batch.end();
 	}
 
