@@ -123,7 +123,7 @@ public class ShopScene extends ExtendedScene {
         {
             Image image = new Image(backgroundTexture);
             image.setSize(width, height);
-            panel.addActor(image);
+            panel.addActorAt(0, image);
         }
 
         {
