@@ -1821,9 +1821,9 @@ public class LevelUI implements InputProcessor {
 	}
 
 	/**
-	 * Replaces the level values after the handshake and reloads the house costs shown by tables
-	 * built afterwards. The name order depends on which side this player is: the first argument of
-	 * setNamePayer is this player.
+	 * Replaces the level values after the handshake and reloads the house and tower costs shown by
+	 * tables built afterwards. The name order depends on which side this player is: the first
+	 * argument of setNamePayer is this player.
 	 */
 	public void updateWhenPvPHandshakedDone(LevelValues[] levelValues,
 			String lastPlayerName, String unitName) {
@@ -1839,6 +1839,13 @@ public class LevelUI implements InputProcessor {
 		wood_archer = levelValue.i(U.KI_ARCHER_HOUSE_TREE);
 		gold_knigh = levelValue.i(U.KI_KNIGHT_HOUSE_GOLD);
 		wood_knigh = levelValue.i(U.KI_KNIGHT_HOUSE_TREE);
+
+		gold_iceTower = levelValue.i(U.KI_ICETOWER_GOLD);
+		wood_iceTower = levelValue.i(U.KI_ICETOWER_TREE);
+		gold_lightning = levelValue.i(U.KI_LIGHTING_GOLD);
+		wood_lightning = levelValue.i(U.KI_LIGHTING_TREE);
+		gold_FireFlame = levelValue.i(U.KI_FIREFLAME_GOLD);
+		wood_FireFlame = levelValue.i(U.KI_FIREFLAME_TREE);
 
 		if (preferSide == U.PLAYER) {
 			setNamePayer(lastPlayerName, unitName);
