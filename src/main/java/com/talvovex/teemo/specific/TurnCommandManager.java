@@ -237,9 +237,11 @@ public abstract class TurnCommandManager {
 		} else if (turnCommand instanceof SuperWeaponFireAtCommand) {
 			SuperWeaponFireAtCommand c = (SuperWeaponFireAtCommand) turnCommand;
 			Entity fireHouse = levelShared.getEntityWithUID(c.getUID());
-			SuperWeapon sw = fireHouse.getComponent(SuperWeapon.class);
-			sw.fire(c.getX(), c.getY());
-			sw.setPendingFire(false);
+			if (fireHouse != null && LevelUtils.isAvailable(fireHouse)) {
+				SuperWeapon sw = fireHouse.getComponent(SuperWeapon.class);
+				sw.fire(c.getX(), c.getY());
+				sw.setPendingFire(false);
+			}
 
 		} else if (turnCommand instanceof ThunderCommand) {
 			ThunderCommand c = (ThunderCommand) turnCommand;
