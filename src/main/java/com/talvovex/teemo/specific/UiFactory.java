@@ -171,25 +171,27 @@ public class UiFactory {
 						ResourceManager.button[1]));
 		Image mImage = new Image(mTextureRegionImage);
 		mTextButton.add(mImage).size(width, height);
-		// These hooks fire on key events sent to this button, not on touches or clicks.
+		// These hooks fire on touches of this button: onDown on press, onUp on release.
 		mTextButton.addListener(new ClickListener() {
 			@Override
-			public boolean keyDown(InputEvent event, int keycode) {
+			public boolean touchDown(InputEvent event, float x, float y,
+					int pointer, int button) {
 				if (onDown != null) {
 					AudioManager.playSound(ResourceManager.sound_click);
 					onDown.run();
 				}
 
-				return super.keyDown(event, keycode);
+				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			@Override
-			public boolean keyUp(InputEvent event, int keycode) {
+			public void touchUp(InputEvent event, float x, float y,
+					int pointer, int button) {
 				if (onUp != null) {
 					onUp.run();
 				}
 
-				return super.keyUp(event, keycode);
+				super.touchUp(event, x, y, pointer, button);
 			}
 		});
 		return mTextButton;
