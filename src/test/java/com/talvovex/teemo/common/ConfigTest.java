@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -53,6 +56,29 @@ public class ConfigTest {
 				.replace("save_gem:{value:5}", "save_gem:{value:500}"), false);
 		Config.init();
 		assertEquals(5, Config.getGem());
+	}
+
+	/**
+	 * A save from a version with 20 levels loads with the 25 levels' scores, and a backup from a
+	 * version before the encrypted scores replaces the data with its scores kept.
+	 */
+	@Test
+	public void loadsOlderSavesAndBackups() {
+		Config.init();
+		Config.addLevelScore(3, 700);
+		for (List<?> perLevel : Arrays.asList(Config.instance.unlockedLevels,
+				Config.instance.animationeffectLevel, Config.instance.startLevel, Config.instance.levelScores,
+				Config.instance.levelScoresEncrypted, Config.instance.mainHouseLevel))
+			perLevel.subList(20, 25).clear();
+		Config.save();
+		Config.init();
+		assertEquals(700, Config.getLevelScore(3));
+		assertEquals(0, Config.getLevelScore(24));
+
+		Config.instance.levelScores.set(3, 900);
+		Config.instance.levelScoresEncrypted = null;
+		assertTrue(Config.replaceData(Helper.getJsonStringFromObject(Config.instance, false)));
+		assertEquals(900, Config.getLevelScore(3));
 	}
 
 	/** No file, or files that are not a config, give a fresh config. */

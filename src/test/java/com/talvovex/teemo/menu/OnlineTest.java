@@ -416,6 +416,30 @@ public class OnlineTest {
 	 */
 	@Test(timeout = 120000)
 	public void leavingThePreBattleAfterReadyGivesTheBetBack() throws Exception {
+		PreBattleScene pre = readyWithABetOf5();
+		NetPeer.tapButton(pre, BackAction.class);
+		assertEquals(30, Config.getGem());
+		assertTrue(platform.messages.contains(String.format(S.betting_return, 5)));
+		assertEquals("OnlineScene", NetPeer.await(game, "OnlineScene", 60));
+		assertEquals("OnlineScene", bob.ask("await OnlineScene 1500", 60000));
+		assertTrue(bob.ask("gems", 5000).startsWith("gems=30 "));
+	}
+
+	/** Alice's connection drops after she is ready with a bet: the main menu shows, the bet given back. */
+	@Test(timeout = 120000)
+	public void aLostConnectionAfterReadyGivesTheBetBack() throws Exception {
+		readyWithABetOf5();
+		((Client) NetPeer.get(Global.online, "client")).close();
+		assertEquals("MainMenuScreen", NetPeer.await(game, "MainMenuScreen", 600));
+		assertEquals(30, Config.getGem());
+	}
+
+	// ---------------------------------------------------------------------------------------
+	// Helpers
+	// ---------------------------------------------------------------------------------------
+
+	/** Alice and Bob, 30 gems each, in the pre-battle lobby; Alice bets 5 and is ready, which pays it. */
+	private PreBattleScene readyWithABetOf5() throws Exception {
 		startBob();
 		bob.ask("set-gems 30", 5000);
 		Config.setGem(30);
@@ -425,17 +449,8 @@ public class OnlineTest {
 		assertTrue(deal, deal.endsWith("bet=5"));
 		NetPeer.tapButton(pre, ReadyAction.class);
 		assertEquals(25, Config.getGem());
-		NetPeer.tapButton(pre, BackAction.class);
-		assertEquals(30, Config.getGem());
-		assertTrue(platform.messages.contains(String.format(S.betting_return, 5)));
-		assertEquals("OnlineScene", NetPeer.await(game, "OnlineScene", 60));
-		assertEquals("OnlineScene", bob.ask("await OnlineScene 1500", 60000));
-		assertTrue(bob.ask("gems", 5000).startsWith("gems=30 "));
+		return pre;
 	}
-
-	// ---------------------------------------------------------------------------------------
-	// Helpers
-	// ---------------------------------------------------------------------------------------
 
 	/** Bob's deal once it ends with ending, or after 50 waits of 20 of his frames. */
 	private String dealSeenByBob(String ending) throws Exception {
