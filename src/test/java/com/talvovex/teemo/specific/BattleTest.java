@@ -427,10 +427,16 @@ public class BattleTest {
 		play(0.2f);
 		List<Entity> buttons = entities(TouchableButton.class);
 		assertEquals(1, buttons.size());
+		int houseUid = house.getComponent(UID.class).getUID();
 		tapWorld(buttons.get(0));
 		play(0.2f);
 		assertFalse(world.getEntity(house.getId()) == house);
 		assertTrue(entities(TouchableButton.class).isEmpty());
+		assertNotNull(at(CommonPlace.class, 600, 470));
+
+		// A super-weapon shot that comes late, as a peer's does, from the house now gone.
+		commands.addTurnCommand(new SuperWeaponFireAtCommand(houseUid, 600, 470));
+		play(0.2f);
 		assertNotNull(at(CommonPlace.class, 600, 470));
 	}
 
