@@ -441,7 +441,7 @@ public class AttackSystem extends EntityProcessingSystem {
                 // Sample count along the flame: (range - 20) / (2 * bullet aoe radius), truncated,
                 // plus one. For example, range 220 and aoe radius 25 give 200 / 50 = 4, so 5
                 // samples. With count 1 only the first sample exists.
-                int count = (int) ((lvs.f(U.KF_FIREFLAME_RANGE)-20)/(float)(weapon.getBulletDef().getAoeRadius()*2f))+1 ;
+                int count = (int) ((lvs.f(U.KF_FIREFLAME_RANGE)-20)/(weapon.getBulletDef().getAoeRadius()*2f))+1 ;
                 float[] xx = new float[count];
                 // The flame bullet's transform angle is negated here, matching the negated angle
                 // given to the fire effect. This dereferences getBulletFirst().getFirst(), so the
@@ -540,7 +540,7 @@ public class AttackSystem extends EntityProcessingSystem {
                                 float angle = -weapon.getBulletFirst().getFirst().getComponent(Transform.class).getAngle();
                                 float x = creator.getComponent(Transform.class).getX();
                                 float y = creator.getComponent(Transform.class).getY()+32f;
-                                int count = (int) ((lvs.f(U.KF_FIREFLAME_RANGE)-20)/(float)(weapon.getBulletDef().getAoeRadius()*2f))+1 ;
+                                int count = (int) ((lvs.f(U.KF_FIREFLAME_RANGE)-20)/(weapon.getBulletDef().getAoeRadius()*2f))+1 ;
                                 float[] xx = new float[count];
                                 for(int j =0; j < count; j++)
                                  {

@@ -5,7 +5,6 @@ import com.artemis.ComponentMapper;
 import com.artemis.Entity;
 import com.artemis.annotations.Mapper;
 import com.artemis.systems.EntityProcessingSystem;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.talvovex.teemo.common.AudioManager;
 import com.talvovex.teemo.common.ResourceManager;
 import com.talvovex.teemo.components.Armor;
@@ -136,8 +135,8 @@ public class BulletFireSystem extends EntityProcessingSystem {
                 // Stops the burn sound and clears the playing flag that every damage tick sets.
                 AudioManager.StopMusicSound(ResourceManager.tower_burn);
                 AudioManager.isPlayingSoundMusic = false;
-                ((ParticleEffectPool.PooledEffect) effectManager.getEffectsFire()
-                        .get(effectManager.getEffectsFire().indexOf(weapon.getEffect())))
+                effectManager.getEffectsFire()
+                        .get(effectManager.getEffectsFire().indexOf(weapon.getEffect()))
                         .free();
                 // Removed from the list only after the pooled effect was freed, since freeing
                 // finds it by its index in this list.

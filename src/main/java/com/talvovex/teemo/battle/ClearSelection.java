@@ -1,7 +1,6 @@
 package com.talvovex.teemo.battle;
 
 import com.artemis.Entity;
-import com.talvovex.teemo.components.Selection;
 
 class ClearSelection implements Runnable {
     final PlaceMenuSystem _pmenu;
@@ -17,7 +16,7 @@ class ClearSelection implements Runnable {
         // Clears the menu selection before unflagging _aim, which must carry a Selection
         // component.
         _pmenu.selectedEntity = null;
-        ((Selection) _pmenu.selectionMapper.get(_aim)).setSelected(false);
+        _pmenu.selectionMapper.get(_aim).setSelected(false);
         _pmenu.hideTable(_pmenu.houseTable);
     }
 }

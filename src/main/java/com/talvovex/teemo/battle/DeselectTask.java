@@ -19,7 +19,7 @@ class DeselectTask implements Runnable {
 	@Override
 	public void run() {
 		outer.selectedEntity = null;
-		Selection selection = (Selection) outer.selectionMapper.get(entity);
+		Selection selection = outer.selectionMapper.get(entity);
 		selection.setSelected(false);
 		outer.hideTable(outer.houseTable);
 	}

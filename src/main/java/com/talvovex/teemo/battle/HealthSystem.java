@@ -343,7 +343,7 @@ public class HealthSystem extends EntityProcessingSystem {
 					if(armorKind == ArmorKind.FIREFLAME){
 						Weapon weapon = weaponMapper.get(entity);
 						if(weapon.getBulletFirst().size() > 0){
-							Entity firstEntity =(Entity)weapon.getBulletFirst().getFirst();
+							Entity firstEntity = weapon.getBulletFirst().getFirst();
 							AudioManager.StopMusicSound(ResourceManager.tower_burn);
 							AudioManager.isPlayingSoundMusic = false;
 							effectManager.getEffectsFire().get(effectManager.getEffectsFire().indexOf(weapon.getEffect())).free();
@@ -364,7 +364,7 @@ public class HealthSystem extends EntityProcessingSystem {
 					if(armorKind == ArmorKind.FIREFLAME){
 						Weapon weapon = weaponMapper.get(entity);
 						if(weapon.getBulletFirst().size() > 0){
-							Entity firstEntity =(Entity)weapon.getBulletFirst().getFirst();
+							Entity firstEntity = weapon.getBulletFirst().getFirst();
 							AudioManager.StopMusicSound(ResourceManager.tower_burn);
 							AudioManager.isPlayingSoundMusic = false;
 							effectManager.getEffectsFire().get(effectManager.getEffectsFire().indexOf(weapon.getEffect())).free();

@@ -1,7 +1,6 @@
 package com.talvovex.teemo.battle;
 
 import com.artemis.Entity;
-import com.talvovex.teemo.components.Transform;
 
 import java.util.Comparator;
 
@@ -17,8 +16,8 @@ class ZOrderComparator implements Comparator {
 	}
 
 	public int compareZ(Entity e1, Entity e2) {
-		float z1 = ((Transform) editor.transformMapper.get(e1)).getZ();
-		float z2 = ((Transform) editor.transformMapper.get(e2)).getZ();
+		float z1 = editor.transformMapper.get(e1).getZ();
+		float z2 = editor.transformMapper.get(e2).getZ();
 		return z1>z2?1:(z1<z2?-1:0);
 	}
 	

@@ -217,8 +217,8 @@ public class LevelSelectScene extends ExtendedScene {
 			Runnable runnable) {
 		// The origin x adds the scroll pane's x to half the card width, and y is half the content
 		// height.
-		item.setOrigin(scrollPane.getX() + (float) item.getWidth() / 2,
-				(float) contentGroup.getHeight() / 2);
+		item.setOrigin(scrollPane.getX() + item.getWidth() / 2,
+				contentGroup.getHeight() / 2);
 		item.addAction(Actions.sequence(Actions.scaleTo(scale, scale, time),
 				Actions.run(runnable)));
 	}

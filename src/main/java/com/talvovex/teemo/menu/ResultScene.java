@@ -111,7 +111,7 @@ public class ResultScene extends ExtendedScene {
 		Image titleImage = new Image(titleTexture);
 		// The title rises above the board by 0.375 of its height, e.g. a 80-high title sits at y =
 		// H - 50, with its top 30 above.
-		titleImage.setPosition((boardWidth - titleImage.getWidth())/2 , boardHeight - (float)titleImage.getHeight()/1.6f);
+		titleImage.setPosition((boardWidth - titleImage.getWidth())/2 , boardHeight - titleImage.getHeight()/1.6f);
 		board.addActor(titleImage);
     }
 

@@ -148,8 +148,8 @@ public class ShopScene extends ExtendedScene {
         }
 
         // All four items are laid out at item1's size.
-        int buy_height = (int) item1Texture.getHeight();
-        int buy_width = (int) item1Texture.getWidth();
+        int buy_height = item1Texture.getHeight();
+        int buy_width = item1Texture.getWidth();
 
         {
             Table table = UiFactory.groupInShop(

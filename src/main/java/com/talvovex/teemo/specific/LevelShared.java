@@ -313,7 +313,7 @@ public class LevelShared {
      */
     public float gatManualAimCoolDownCurrentRatio(int side) {
         int i = LevelHelper.getSideAsIndex(side);
-        return (float)this.manualAimCoolDownCurrent[i] / (float) this.manualAimCoolDown[i];
+        return this.manualAimCoolDownCurrent[i] / this.manualAimCoolDown[i];
     }
 
     public float getActiveTime(int side) {

@@ -1767,7 +1767,7 @@ public class LevelUI implements InputProcessor {
 		setUpdateFogReinfoce(1 - levelShared.getCallReinforceTimeRatio(preferSide));
 		// The house bar drops to 0 when the house entity or its Health component is missing.
 		if (levelShared.getMainHouse(preferSide) != null) {
-			if ((Health) levelShared.getMainHouse(preferSide).getComponent(Health.class) != null) {
+			if (levelShared.getMainHouse(preferSide).getComponent(Health.class) != null) {
 				setBloodMainHouse(levelShared.getMainHouse(preferSide)
 						.getComponent(Health.class).getRatioOfHealth());
 			} else {
