@@ -2,19 +2,19 @@ package com.talvovex.teemo.menu;
 
 class AnimateNextItemAction implements Runnable {
 
-    final LevelSelectScene og;
+    final LevelSelectScene owner;
 
     AnimateNextItemAction(LevelSelectScene scene) {
-        og = scene;
+        owner = scene;
     }
 
     public void run() {
         // Moves to the next card and stops once all animCount cards have moved.
-        og.animIndex++;
-        if (og.animIndex < og.animCount)
-            og.moveItemTo(og.chapterItems.get(og.animIndex),
-                    og.chapterItems.get(og.animIndex).posX,
-                    og.chapterItems.get(og.animIndex).posY, og.moveDuration);
+        owner.animIndex++;
+        if (owner.animIndex < owner.animCount)
+            owner.moveItemTo(owner.chapterItems.get(owner.animIndex),
+                    owner.chapterItems.get(owner.animIndex).posX,
+                    owner.chapterItems.get(owner.animIndex).posY, owner.moveDuration);
     }
 
 }

@@ -2,15 +2,15 @@ package com.talvovex.teemo.menu;
 
 class BackAction2 implements Runnable {
 
-    final LevelSelectScene og;
+    final LevelSelectScene owner;
 
     BackAction2(LevelSelectScene scene) {
-        og = scene;
+        owner = scene;
     }
 
     public void run() {
         // Reuses back(), which always returns to MainMenuScreen.
-        og.back();
+        owner.back();
     }
 
 }

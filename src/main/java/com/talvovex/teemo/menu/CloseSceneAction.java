@@ -4,10 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.talvovex.teemo.common.Director;
 
 class CloseSceneAction extends Action {
-    final ResetGemDialog og;
+    final ResetGemDialog owner;
 
     CloseSceneAction(ResetGemDialog dialog) {
-        og = dialog;
+        owner = dialog;
     }
 
     @Override

@@ -6,12 +6,12 @@ import com.talvovex.teemo.common.PlatformSpecific;
 
 class LoginHandler2 implements PlatformSpecific.LoginOrRegisterHandler {
     //outer class field
-    final SubmitScoreAction og;
+    final SubmitScoreAction owner;
     //local final variable
     private final Runnable submitScore;
 
     LoginHandler2(SubmitScoreAction action, Runnable runnable) {
-        og = action;
+        owner = action;
         submitScore = runnable;
     }
 

@@ -9,12 +9,12 @@ import com.talvovex.teemo.common.ResourceManager;
  * button with the image for the new state.
  */
 class MusicToggleAction implements Runnable {
-    final PauseMenuScene og;
+    final PauseMenuScene owner;
     private final float dx;
     private final float dy;
 
     MusicToggleAction(PauseMenuScene scene, float width, float height) {
-        og = scene;
+        owner = scene;
         dx = width;
         dy = height;
     }
@@ -23,15 +23,15 @@ class MusicToggleAction implements Runnable {
         // Music is on, so this click turns it off and shows the down image. Otherwise it turns
         // music on and shows the up image.
         if (Config.isMusicEnable()) {
-            og.musicButton.clearChildren();
+            owner.musicButton.clearChildren();
             Image image = new Image(ResourceManager.button_music_down);
-            og.musicButton.add(image).size(dx, dy).center();
+            owner.musicButton.add(image).size(dx, dy).center();
             Config.setMusicEnable(false);
             return;
         }
-        og.musicButton.clearChildren();
+        owner.musicButton.clearChildren();
         Image image = new Image(ResourceManager.button_music_up);
-        og.musicButton.add(image).size(dx, dy);
+        owner.musicButton.add(image).size(dx, dy);
         Config.setMusicEnable(true);
     }
 }

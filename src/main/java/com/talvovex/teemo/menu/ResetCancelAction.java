@@ -1,10 +1,10 @@
 package com.talvovex.teemo.menu;
 
 class ResetCancelAction implements Runnable {
-    final ResetGemDialog og;
+    final ResetGemDialog owner;
 
     ResetCancelAction(ResetGemDialog dialog) {
-    	og = dialog;
+    	owner = dialog;
     }
 
     /**
@@ -12,6 +12,6 @@ class ResetCancelAction implements Runnable {
      * slide.
      */
     public void run() {
-    	og.slideOut(960f, og.panel.getY());
+    	owner.slideOut(960f, owner.panel.getY());
     }
 }

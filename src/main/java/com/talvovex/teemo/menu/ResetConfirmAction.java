@@ -3,10 +3,10 @@ package com.talvovex.teemo.menu;
 import com.talvovex.teemo.common.Director;
 
 class ResetConfirmAction implements Runnable {
-    final ResetGemDialog og;
+    final ResetGemDialog owner;
 
     ResetConfirmAction(ResetGemDialog dialog) {
-        og = dialog;
+        owner = dialog;
     }
 
     /**
@@ -14,7 +14,7 @@ class ResetConfirmAction implements Runnable {
      */
     public void run() {
 
-        og.parent.resetGems();
+        owner.parent.resetGems();
         Director.closeChildScene();
     }
 }

@@ -7,13 +7,13 @@ import com.talvovex.teemo.common.Helper;
  * Button handler that captures the screen and shares it, passing the owning scene.
  */
 class ShareScreenshotAction implements Runnable {
-    final ExtendedScene og;
+    final ExtendedScene owner;
 
     ShareScreenshotAction(ExtendedScene scene) {
-        og = scene;
+        owner = scene;
     }
 
     public void run() {
-        Helper.captureScreenAndShare(og);
+        Helper.captureScreenAndShare(owner);
     }
 }

@@ -9,12 +9,12 @@ import com.talvovex.teemo.common.ResourceManager;
  * button to match.
  */
 class SoundToggleAction implements Runnable {
-    final PauseMenuScene og;
+    final PauseMenuScene owner;
     private final float dx;
     private final float dy;
 
     SoundToggleAction(PauseMenuScene scene, float width, float height) {
-        og = scene;
+        owner = scene;
         dx = width;
         dy = height;
     }
@@ -23,15 +23,15 @@ class SoundToggleAction implements Runnable {
         // Sound is on, so this click turns it off with the down image. Otherwise it turns sound on
         // with the up image.
         if (Config.isSoundEnable()) {
-            og.soundButton.clearChildren();
+            owner.soundButton.clearChildren();
             Image image = new Image(ResourceManager.button_sound_down);
-            og.soundButton.add(image).size(dx, dy);
+            owner.soundButton.add(image).size(dx, dy);
             Config.setSoundEnable(false);
             return;
         }
-        og.soundButton.clearChildren();
+        owner.soundButton.clearChildren();
         Image image = new Image(ResourceManager.button_sound_up);
-        og.soundButton.add(image).size(dx, dy);
+        owner.soundButton.add(image).size(dx, dy);
         Config.setSoundEnable(true);
     }
 }

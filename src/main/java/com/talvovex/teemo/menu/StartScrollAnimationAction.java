@@ -2,20 +2,20 @@ package com.talvovex.teemo.menu;
 
 class StartScrollAnimationAction implements Runnable {
 
-    final LevelSelectScene og;
+    final LevelSelectScene owner;
 
     StartScrollAnimationAction(LevelSelectScene scene) {
-        og = scene;
+        owner = scene;
     }
 
     public void run() {
-        og.initialScroll -= 0.1f;
+        owner.initialScroll -= 0.1f;
         // The step comes before the check, so scrolling stops once initialScroll drops below
         // scrollPercent minus 0.05.
-        if (og.initialScroll >= og.scrollPercent - 0.05) {
-            og.applyScrollPercent();
-            og.scrollPane.setSmoothScrolling(true);
-            og.startScrollAnimation();
+        if (owner.initialScroll >= owner.scrollPercent - 0.05) {
+            owner.applyScrollPercent();
+            owner.scrollPane.setSmoothScrolling(true);
+            owner.startScrollAnimation();
         }
     }
 }

@@ -5,10 +5,10 @@ import com.talvovex.teemo.common.Global;
 
 class SubmitScoreAction implements Runnable {
     //outer class field
-    final LevelSelectScene og;
+    final LevelSelectScene owner;
 
     SubmitScoreAction(LevelSelectScene scene) {
-        og = scene;
+        owner = scene;
     }
 
     public void run() {

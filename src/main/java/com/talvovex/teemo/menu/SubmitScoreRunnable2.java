@@ -6,16 +6,16 @@ import com.talvovex.teemo.common.S;
 
 class SubmitScoreRunnable2 implements Runnable {
     //outer class field
-    final SubmitScoreAction og;
+    final SubmitScoreAction owner;
 
     SubmitScoreRunnable2(SubmitScoreAction action) {
-        og = action;
+        owner = action;
     }
 
     public void run() {
         // Posts the summed story score. On success it opens HighscoreScene(1) as a child scene;
         // otherwise it shows a message.
-        if (Global.platformSpecific.httpPostScore("post_story", og.og.score.get())) {
+        if (Global.platformSpecific.httpPostScore("post_story", owner.owner.score.get())) {
             Director.setChildScene(new HighscoreScene(1));
         } else {
             Global.platformSpecific.showBackgroundMessage(S.can_not_submit_score);

@@ -5,10 +5,10 @@ import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.S;
 
 class UpgradeAction implements Runnable {
-    final LevelSelectScene og;
+    final LevelSelectScene owner;
 
     UpgradeAction(LevelSelectScene scene) {
-        og = scene;
+        owner = scene;
     }
 
     public void run() {

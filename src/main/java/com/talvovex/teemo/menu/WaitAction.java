@@ -4,10 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.talvovex.teemo.common.ExtendedScene;
 
 class WaitAction extends Action {
-    final ExtendedScene og;
+    final ExtendedScene owner;
 
     WaitAction(ExtendedScene scene) {
-        og = scene;
+        owner = scene;
     }
 
     @Override
