@@ -284,7 +284,7 @@ class AndroidPlatform extends PlatformSpecific {
 					Config.getGem() + "" };
 		}
 
-		new Thread(new ServerRequestRunnable1(this, keys, values)).start();
+		new Thread(new LogBuyRunnable(this, keys, values)).start();
 	}
 
 	@Override
@@ -299,7 +299,7 @@ class AndroidPlatform extends PlatformSpecific {
 		values = new String[] { "user_play_online", Config.getUserID() + "", postTime, activity.versionCode + "",
 				activity.versionName, "redalert", Config.getGem() + "", enemyUserId + "" };
 
-		new Thread(new ServerRequestRunnable2(this, keys, values)).start();
+		new Thread(new LogOnlineBattleRunnable(this, keys, values)).start();
 	}
 
 	@Override
@@ -366,7 +366,7 @@ class AndroidPlatform extends PlatformSpecific {
 	public void httpRequestUnbanned(final String message) {
 		String[] keys = new String[] { "func", "user_id", "game_name", "game_info" };
 		String[] values = new String[] { "user_requestunban", Config.getUserID() + "", "redalert", message };
-		new Thread(new ServerRequestRunnable3(this, keys, values)).start();
+		new Thread(new RequestUnbanRunnable(this, keys, values)).start();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.talvovex.artemistest;
 
-class ServerRequestRunnable2 implements Runnable {
+class RequestUnbanRunnable implements Runnable {
 
 	final AndroidPlatform owner;
 
@@ -8,7 +8,7 @@ class ServerRequestRunnable2 implements Runnable {
 
 	private final String[] values;
 
-	ServerRequestRunnable2(AndroidPlatform platform, String[] names, String[] values) {
+	RequestUnbanRunnable(AndroidPlatform platform, String[] names, String[] values) {
 		this.owner = platform;
 
 		this.names = names;

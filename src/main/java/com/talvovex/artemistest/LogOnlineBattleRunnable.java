@@ -1,6 +1,6 @@
 package com.talvovex.artemistest;
 
-class ServerRequestRunnable1 implements Runnable {
+class LogOnlineBattleRunnable implements Runnable {
 
 	final AndroidPlatform owner;
 
@@ -8,7 +8,7 @@ class ServerRequestRunnable1 implements Runnable {
 
 	private final String[] values;
 
-	ServerRequestRunnable1(AndroidPlatform platform, String[] names, String[] values) {
+	LogOnlineBattleRunnable(AndroidPlatform platform, String[] names, String[] values) {
 		this.owner = platform;
 
 		this.names = names;

@@ -1,6 +1,6 @@
 package com.talvovex.artemistest;
 
-class ServerRequestRunnable3 implements Runnable {
+class LogBuyRunnable implements Runnable {
 
 	final AndroidPlatform owner;
 
@@ -8,7 +8,7 @@ class ServerRequestRunnable3 implements Runnable {
 
 	private final String[] values;
 
-	ServerRequestRunnable3(AndroidPlatform platform, String[] names, String[] values) {
+	LogBuyRunnable(AndroidPlatform platform, String[] names, String[] values) {
 		this.owner = platform;
 
 		this.names = names;
