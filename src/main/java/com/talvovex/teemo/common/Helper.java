@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.ScreenUtils;
-import com.talvovex.teemo.menu.MainMenuScene2;
+import com.talvovex.teemo.menu.UpgradeScene;
 import com.talvovex.teemo.menu.ShopScene;
 
 /**
@@ -205,7 +205,7 @@ public class Helper {
 	 * to the level.
 	 */
 	public static ExtendedScene chooseUpgradeFortress(boolean preventUnderSceneUpdate) {
-		return new MainMenuScene2(new Runnable() {
+		return new UpgradeScene(new Runnable() {
 			@Override
 			public void run() {
 				Director.closeChildScene();

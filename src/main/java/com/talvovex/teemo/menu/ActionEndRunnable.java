@@ -12,9 +12,9 @@ class ActionEndRunnable implements Runnable {
 		owner.setActive(true);
 	}
 
-	final MainMenuScene2.MenuItem owner;
+	final UpgradeScene.MenuItem owner;
 
-	ActionEndRunnable(final MainMenuScene2.MenuItem menuItem) {
+	ActionEndRunnable(final UpgradeScene.MenuItem menuItem) {
 		this.owner = menuItem;
 	}
 

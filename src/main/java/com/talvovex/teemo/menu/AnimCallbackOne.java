@@ -10,9 +10,9 @@ class AnimCallbackOne implements Runnable {
 		owner.onAnimDone();
 	}
 
-	final MainMenuScene2.MenuItem owner;
+	final UpgradeScene.MenuItem owner;
 
-	AnimCallbackOne(final MainMenuScene2.MenuItem menuItem) {
+	AnimCallbackOne(final UpgradeScene.MenuItem menuItem) {
 		this.owner = menuItem;
 	}
 

@@ -10,9 +10,9 @@ class AnimCallbackThree implements Runnable {
 		owner.onAnimDone();
 	}
 
-	final MainMenuScene2.MenuItem owner;
+	final UpgradeScene.MenuItem owner;
 
-	AnimCallbackThree(final MainMenuScene2.MenuItem menuItem) {
+	AnimCallbackThree(final UpgradeScene.MenuItem menuItem) {
 		this.owner = menuItem;
 	}
 

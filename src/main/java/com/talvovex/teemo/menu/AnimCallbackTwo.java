@@ -10,9 +10,9 @@ class AnimCallbackTwo implements Runnable {
 		owner.onAnimDone();
 	}
 
-	final MainMenuScene2.MenuItem owner;
+	final UpgradeScene.MenuItem owner;
 
-	AnimCallbackTwo(final MainMenuScene2.MenuItem menuItem) {
+	AnimCallbackTwo(final UpgradeScene.MenuItem menuItem) {
 		this.owner = menuItem;
 	}
 

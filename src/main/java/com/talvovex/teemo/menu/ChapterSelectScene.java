@@ -258,7 +258,7 @@ public class ChapterSelectScene extends ExtendedScene {
 		float btnUpgradeHeight = ResourceManager.button_upgrade_down.getRegionHeight();
 		TextButton btnUpgrade = UiFactory.createTextButtonClick(btnUpgradeWidth,
 				btnUpgradeHeight, "", ResourceManager.button_upgrade_up,
-				ResourceManager.button_upgrade_down, new UpgradeAction2(this));
+				ResourceManager.button_upgrade_down, new ChapterUpgradeAction(this));
 		// Keeps a 10 px margin from the right edge and 20 px from the top.
 		btnUpgrade.setPosition(960 - (btnUpgradeWidth + 10), 640
 				- (btnUpgradeHeight + 20));

@@ -332,7 +332,7 @@ public class FlagShopScene extends ExtendedScene {
         														"", 
         														ResourceManager.buttonBack_up,  
         														ResourceManager.buttonBack_down,  
-        														new BackAction3(this));
+        														new FlagShopBackAction(this));
         backButton.setSize(btnWidth, btnHeight);
         
         backButton.setPosition(10, 10);

@@ -13,9 +13,9 @@ class GiftCodeDialogRunnable implements Runnable {
 				new GiftCodeResultGetter(this));
 	}
 
-	final MainMenuScene2 owner;
+	final UpgradeScene owner;
 
-	GiftCodeDialogRunnable(final MainMenuScene2 mainMenuScene2) {
+	GiftCodeDialogRunnable(final UpgradeScene mainMenuScene2) {
 		this.owner = mainMenuScene2;
 	}
 

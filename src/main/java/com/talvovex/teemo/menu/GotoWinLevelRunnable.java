@@ -12,9 +12,9 @@ class GotoWinLevelRunnable implements Runnable {
 		Global.platformSpecific.analyticsLog("story_end_win_level", "level_index", owner.levelIndex);
 	}
 
-	final MainMenuScene2 owner;
+	final UpgradeScene owner;
 
-	GotoWinLevelRunnable(final MainMenuScene2 mainMenuScene2) {
+	GotoWinLevelRunnable(final UpgradeScene mainMenuScene2) {
 		this.owner = mainMenuScene2;
 	}
 

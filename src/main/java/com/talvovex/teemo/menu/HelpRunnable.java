@@ -3,7 +3,7 @@ package com.talvovex.teemo.menu;
 import com.talvovex.teemo.common.Director;
 
 /**
- * Settings button action: shows HelpScene2 through Director.setChildScene.
+ * Settings button action: shows HelpPagesScene through Director.setChildScene.
  */
 class HelpRunnable implements Runnable {
     final MainMenuScreen screen;
@@ -14,6 +14,6 @@ class HelpRunnable implements Runnable {
 
     @Override
     public void run() {
-        Director.setChildScene(new HelpScene2());
+        Director.setChildScene(new HelpPagesScene());
     }
 }

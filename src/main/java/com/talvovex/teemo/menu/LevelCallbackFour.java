@@ -10,9 +10,9 @@ class LevelCallbackFour implements Runnable {
 		owner.refreshLevels();
 	}
 
-	final MainMenuScene2 owner;
+	final UpgradeScene owner;
 
-	LevelCallbackFour(final MainMenuScene2 mainMenuScene2) {
+	LevelCallbackFour(final UpgradeScene mainMenuScene2) {
 		this.owner = mainMenuScene2;
 	}
 

@@ -10,9 +10,9 @@ class LevelCallbackOne implements Runnable {
 		owner.refreshLevels();
 	}
 
-	final MainMenuScene2 owner;
+	final UpgradeScene owner;
 
-	LevelCallbackOne(final MainMenuScene2 mainMenuScene2) {
+	LevelCallbackOne(final UpgradeScene mainMenuScene2) {
 		this.owner = mainMenuScene2;
 	}
 

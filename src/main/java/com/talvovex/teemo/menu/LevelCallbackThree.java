@@ -10,9 +10,9 @@ class LevelCallbackThree implements Runnable {
 		owner.refreshLevels();
 	}
 
-	final MainMenuScene2 owner;
+	final UpgradeScene owner;
 
-	LevelCallbackThree(final MainMenuScene2 mainMenuScene2) {
+	LevelCallbackThree(final UpgradeScene mainMenuScene2) {
 		this.owner = mainMenuScene2;
 	}
 

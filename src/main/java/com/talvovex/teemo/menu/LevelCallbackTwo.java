@@ -10,9 +10,9 @@ class LevelCallbackTwo implements Runnable {
 		owner.refreshLevels();
 	}
 
-	final MainMenuScene2 owner;
+	final UpgradeScene owner;
 
-	LevelCallbackTwo(final MainMenuScene2 mainMenuScene2) {
+	LevelCallbackTwo(final UpgradeScene mainMenuScene2) {
 		this.owner = mainMenuScene2;
 	}
 

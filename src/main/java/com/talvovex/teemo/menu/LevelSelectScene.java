@@ -270,7 +270,7 @@ public class LevelSelectScene extends ExtendedScene {
 		float buttonHeight = ResourceManager.buttonBack_down.getRegionHeight();
 		TextButton backButton = UiFactory.createTextButtonClick(buttonWidth,
 				buttonHeight, "", ResourceManager.buttonBack_up,
-				ResourceManager.buttonBack_down, new BackAction2(this));
+				ResourceManager.buttonBack_down, new LevelSelectBackAction(this));
 		backButton.setSize(buttonWidth, buttonHeight);
 		backButton.setPosition(20f, 20f);
 		stage.addActor(backButton);

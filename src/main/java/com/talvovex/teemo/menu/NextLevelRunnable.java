@@ -7,7 +7,7 @@ class NextLevelRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The flag is false after the last level, index 24; the index is passed either way.
-		Director.changeScene(new MainMenuScene2(this.owner.levelIndex + 1 < 25,
+		Director.changeScene(new UpgradeScene(this.owner.levelIndex + 1 < 25,
 				this.owner.levelIndex + 1));
 	}
 

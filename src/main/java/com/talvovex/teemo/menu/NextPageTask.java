@@ -2,9 +2,9 @@ package com.talvovex.teemo.menu;
 
 class NextPageTask implements Runnable {
 
-    final HelpScene2 scene;
+    final HelpPagesScene scene;
 
-    NextPageTask(HelpScene2 object) {
+    NextPageTask(HelpPagesScene object) {
         scene = object;
     }
 

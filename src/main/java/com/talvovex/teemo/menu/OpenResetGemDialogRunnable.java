@@ -10,9 +10,9 @@ class OpenResetGemDialogRunnable implements Runnable {
 		Director.setChildScene(new ResetGemDialog(owner));
 	}
 
-	final MainMenuScene2 owner;
+	final UpgradeScene owner;
 
-	OpenResetGemDialogRunnable(final MainMenuScene2 mainMenuScene2) {
+	OpenResetGemDialogRunnable(final UpgradeScene mainMenuScene2) {
 		this.owner = mainMenuScene2;
 	}
 

@@ -1,9 +1,9 @@
 package com.talvovex.teemo.menu;
 
 class PrevPageTask implements Runnable {
-    final HelpScene2 scene;
+    final HelpPagesScene scene;
 
-    PrevPageTask(HelpScene2 object) {
+    PrevPageTask(HelpPagesScene object) {
         scene = object;
     }
 

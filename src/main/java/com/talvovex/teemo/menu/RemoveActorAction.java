@@ -12,9 +12,9 @@ class RemoveActorAction extends Action {
 		return false;
 	}
 
-	final MainMenuScene2.MenuItem owner;
+	final UpgradeScene.MenuItem owner;
 
-	RemoveActorAction(final MainMenuScene2.MenuItem menuItem) {
+	RemoveActorAction(final UpgradeScene.MenuItem menuItem) {
 		this.owner = menuItem;
 	}
 

@@ -15,18 +15,18 @@ import com.talvovex.teemo.common.S;
 import com.talvovex.teemo.specific.UiFactory;
 
 /**
- * Confirm dialog over MainMenuScene2 for resetting gems. Its panel slides in from the left edge,
+ * Confirm dialog over UpgradeScene for resetting gems. Its panel slides in from the left edge,
  * and on cancel it slides out past the right edge.
  */
 public class ResetGemDialog extends ExtendedScene {
 
 	private float animDuration = 0.5f;
 	Table panel;
-	MainMenuScene2 parent;
+	UpgradeScene parent;
 
 	private Stage stage;
 
-	public ResetGemDialog(MainMenuScene2 parent) {
+	public ResetGemDialog(UpgradeScene parent) {
 		this.parent = parent;
 		// Fixed 960x640 stage with the camera centred, so actor coordinates match the layout
 		// numbers used below.

@@ -1,7 +1,7 @@
 package com.talvovex.teemo.menu;
 
 /**
- * Same as SceneBackRunnable, but calls back() on a MainMenuScene2 owner.
+ * Same as SceneBackRunnable, but calls back() on a UpgradeScene owner.
  */
 class SceneBackRunnableAlt implements Runnable {
 
@@ -10,9 +10,9 @@ class SceneBackRunnableAlt implements Runnable {
 		owner.back();
 	}
 
-	final MainMenuScene2 owner;
+	final UpgradeScene owner;
 
-	SceneBackRunnableAlt(final MainMenuScene2 mainMenuScene2) {
+	SceneBackRunnableAlt(final UpgradeScene mainMenuScene2) {
 		this.owner = mainMenuScene2;
 	}
 

@@ -13,14 +13,14 @@ class SubmitScoreAction implements Runnable {
 
     public void run() {
 
-        Runnable submitScore = new SubmitScoreRunnable2(this);
+        Runnable submitScore = new SubmitStoryScoreRunnable(this);
 
         // A user id of 0 means not logged in. The submit then waits until login or registration
         // succeeds.
         if (Config.getUserID() != 0) { // logged in
             submitScore.run();
         } else { // Login
-            Global.platformSpecific.loginOrRegister(new LoginHandler2(this, submitScore));
+            Global.platformSpecific.loginOrRegister(new LoginSubmitStoryHandler(this, submitScore));
         }
     }
 }

@@ -10,7 +10,7 @@ class TransitionToOnlineTask implements Runnable {
 	@Override
 	public void run() {
 		// The main menu gets a callback that reopens OnlineScene on this connection.
-		Director.changeScene(new MainMenuScene2(
+		Director.changeScene(new UpgradeScene(
 			new ReturnToOnlineTask(this)
 		));
 	}

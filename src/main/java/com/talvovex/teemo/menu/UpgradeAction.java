@@ -17,7 +17,7 @@ class UpgradeAction implements Runnable {
         if (!Config.isUnlockedLevel(1) && Config.isEnableTutorialUpgrade()) {
             Director.setChildScene(new MessageDialogScene(S.MESSAGE_NOT_COMPLETE_TUTORIAL_UPGRADE_TITLE, S.MESSAGE_NOT_COMPLETE_LEVEL1_TO_UPGRADE));
         } else {
-            Director.changeScene(new MainMenuScene2());
+            Director.changeScene(new UpgradeScene());
         }
     }
 }

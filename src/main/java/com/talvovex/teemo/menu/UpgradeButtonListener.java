@@ -13,7 +13,7 @@ class UpgradeButtonListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        // Swaps the lobby for MainMenuScene2; no endpoint is created on this path.
-        Director.changeScene(new MainMenuScene2());
+        // Swaps the lobby for UpgradeScene; no endpoint is created on this path.
+        Director.changeScene(new UpgradeScene());
     }
 }

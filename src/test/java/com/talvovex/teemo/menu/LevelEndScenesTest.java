@@ -81,7 +81,7 @@ public class LevelEndScenesTest {
 		Director.setChildScene(win);
 		new NextLevelRunnable(win).run();
 		p.frames(2);
-		MainMenuScene2 upgrades = (MainMenuScene2) Director.getTopMostScene();
+		UpgradeScene upgrades = (UpgradeScene) Director.getTopMostScene();
 		assertEquals(4, upgrades.levelIndex);
 		new GotoWinLevelRunnable(upgrades).run();
 		p.frames(2);

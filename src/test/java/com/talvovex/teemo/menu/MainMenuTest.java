@@ -100,7 +100,7 @@ public class MainMenuTest {
 		verify(ResourceManager.about).stop();
 
 		p.tap(menu.buttonTable.getChildren().get(6));
-		HelpScene2 help = (HelpScene2) Director.getTopMostScene();
+		HelpPagesScene help = (HelpPagesScene) Director.getTopMostScene();
 		float nextX = 960 - (ResourceManager.button_next_down.getRegionWidth() + 10);
 		float nextY = (640 - ResourceManager.button_next_down.getRegionHeight()) / 2f;
 		float prevY = (640 - ResourceManager.button_preview_down.getRegionHeight()) / 2f;

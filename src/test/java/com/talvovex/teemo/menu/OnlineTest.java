@@ -377,7 +377,7 @@ public class OnlineTest {
 		assertEquals(15, Config.getGem());
 		assertEquals(2f, Config.getOnlineExpMultipler(), 0f);
 		assertTrue(platform.messages.contains(S.vip_shop_purchase_exp_boost));
-		NetPeer.tapButton(shop, BackAction3.class);
+		NetPeer.tapButton(shop, FlagShopBackAction.class);
 		assertEquals("OnlineScene", NetPeer.await(game, "OnlineScene", 60));
 
 		PreBattleScene pre = meetInPreBattle(lobbyShown());

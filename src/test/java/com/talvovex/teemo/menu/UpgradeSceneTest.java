@@ -19,7 +19,7 @@ import com.talvovex.teemo.common.S;
 /** The upgrade screen, reached from the chapter map after level 0 was won. */
 public class UpgradeSceneTest {
 	private MenuPlatform p;
-	private MainMenuScene2 upgrades;
+	private UpgradeScene upgrades;
 
 	@Before
 	public void start() throws Exception {
@@ -32,7 +32,7 @@ public class UpgradeSceneTest {
 		p.frames(2);
 		new UpgradeAction((LevelSelectScene) Director.getTopMostScene()).run();
 		p.frames(2);
-		upgrades = (MainMenuScene2) Director.getTopMostScene();
+		upgrades = (UpgradeScene) Director.getTopMostScene();
 	}
 
 	@After

@@ -4,11 +4,11 @@ import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.Global;
 import com.talvovex.teemo.common.S;
 
-class SubmitScoreRunnable2 implements Runnable {
+class SubmitStoryScoreRunnable implements Runnable {
     //outer class field
     final SubmitScoreAction owner;
 
-    SubmitScoreRunnable2(SubmitScoreAction action) {
+    SubmitStoryScoreRunnable(SubmitScoreAction action) {
         owner = action;
     }
 

@@ -1,10 +1,10 @@
 package com.talvovex.teemo.menu;
 
-class BackAction2 implements Runnable {
+class LevelSelectBackAction implements Runnable {
 
     final LevelSelectScene owner;
 
-    BackAction2(LevelSelectScene scene) {
+    LevelSelectBackAction(LevelSelectScene scene) {
         owner = scene;
     }
 

@@ -4,13 +4,13 @@ import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.Director;
 import com.talvovex.teemo.common.PlatformSpecific;
 
-class LoginHandler2 implements PlatformSpecific.LoginOrRegisterHandler {
+class LoginSubmitStoryHandler implements PlatformSpecific.LoginOrRegisterHandler {
     //outer class field
     final SubmitScoreAction owner;
     //local final variable
     private final Runnable submitScore;
 
-    LoginHandler2(SubmitScoreAction action, Runnable runnable) {
+    LoginSubmitStoryHandler(SubmitScoreAction action, Runnable runnable) {
         owner = action;
         submitScore = runnable;
     }

@@ -31,7 +31,7 @@ import com.talvovex.teemo.specific.UiFactory;
  * upgrade that reaches MAX_LEVEL unlocks its children. Touching an upgrade opens its MenuItem, the
  * panel with its description and the upgrade button.
  */
-public class MainMenuScene2 extends ExtendedScene {
+public class UpgradeScene extends ExtendedScene {
 
 	static final int MAX_LEVEL = 3;
 	private static final float ANIM_DURATION = 0.3f;
@@ -60,25 +60,25 @@ public class MainMenuScene2 extends ExtendedScene {
 
 	MenuItem menuItem = null;
 
-	public MainMenuScene2() {
+	public UpgradeScene() {
 		this(false, -1, null);
 	}
 
 	/**
 	 * back() runs onBack instead of going to the level select screen.
 	 */
-	public MainMenuScene2(Runnable onBack) {
+	public UpgradeScene(Runnable onBack) {
 		this(false, -1, onBack);
 	}
 
 	/**
 	 * Opened from the won level screen; with hasNext a button plays levelIndex.
 	 */
-	public MainMenuScene2(boolean hasNext, int levelIndex) {
+	public UpgradeScene(boolean hasNext, int levelIndex) {
 		this(hasNext, levelIndex, null);
 	}
 
-	private MainMenuScene2(boolean hasNext, int levelIndex, Runnable onBack) {
+	private UpgradeScene(boolean hasNext, int levelIndex, Runnable onBack) {
 		this.levelIndex = levelIndex;
 		this.onBack = onBack;
 

@@ -1,10 +1,10 @@
 package com.talvovex.teemo.menu;
 
-/*package*/class BackAction3 implements Runnable {
+/*package*/class FlagShopBackAction implements Runnable {
     
 final FlagShopScene scene;
     
-    /*package*/ BackAction3(FlagShopScene pScene) {
+    /*package*/ FlagShopBackAction(FlagShopScene pScene) {
         this.scene = pScene;
     }
 

@@ -14,7 +14,7 @@ import com.talvovex.teemo.specific.UiFactory;
  * Help pages are shown one at a time from data/help/<index>.png with index 0 to 8. Images sit on
  * contentStage and the buttons on controlStage, which is drawn after it.
  */
-public class HelpScene2 extends ExtendedScene {
+public class HelpPagesScene extends ExtendedScene {
 
     private Stage contentStage = null;
     private Stage controlStage = null;
@@ -27,7 +27,7 @@ public class HelpScene2 extends ExtendedScene {
     private Texture titleTexture;
     private Image pageImage;
 
-    public HelpScene2() {
+    public HelpPagesScene() {
         initStages();
         initButtons();
     }
