@@ -15,8 +15,8 @@ class GiftCodeDialogRunnable implements Runnable {
 
 	final UpgradeScene owner;
 
-	GiftCodeDialogRunnable(final UpgradeScene mainMenuScene2) {
-		this.owner = mainMenuScene2;
+	GiftCodeDialogRunnable(final UpgradeScene upgradeScene) {
+		this.owner = upgradeScene;
 	}
 
 }

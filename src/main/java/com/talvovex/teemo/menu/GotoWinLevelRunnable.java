@@ -14,8 +14,8 @@ class GotoWinLevelRunnable implements Runnable {
 
 	final UpgradeScene owner;
 
-	GotoWinLevelRunnable(final UpgradeScene mainMenuScene2) {
-		this.owner = mainMenuScene2;
+	GotoWinLevelRunnable(final UpgradeScene upgradeScene) {
+		this.owner = upgradeScene;
 	}
 
 }

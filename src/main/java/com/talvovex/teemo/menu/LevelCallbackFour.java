@@ -12,8 +12,8 @@ class LevelCallbackFour implements Runnable {
 
 	final UpgradeScene owner;
 
-	LevelCallbackFour(final UpgradeScene mainMenuScene2) {
-		this.owner = mainMenuScene2;
+	LevelCallbackFour(final UpgradeScene upgradeScene) {
+		this.owner = upgradeScene;
 	}
 
 }

@@ -12,8 +12,8 @@ class LevelCallbackOne implements Runnable {
 
 	final UpgradeScene owner;
 
-	LevelCallbackOne(final UpgradeScene mainMenuScene2) {
-		this.owner = mainMenuScene2;
+	LevelCallbackOne(final UpgradeScene upgradeScene) {
+		this.owner = upgradeScene;
 	}
 
 }

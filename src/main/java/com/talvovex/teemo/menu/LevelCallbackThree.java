@@ -12,8 +12,8 @@ class LevelCallbackThree implements Runnable {
 
 	final UpgradeScene owner;
 
-	LevelCallbackThree(final UpgradeScene mainMenuScene2) {
-		this.owner = mainMenuScene2;
+	LevelCallbackThree(final UpgradeScene upgradeScene) {
+		this.owner = upgradeScene;
 	}
 
 }

@@ -12,8 +12,8 @@ class LevelCallbackTwo implements Runnable {
 
 	final UpgradeScene owner;
 
-	LevelCallbackTwo(final UpgradeScene mainMenuScene2) {
-		this.owner = mainMenuScene2;
+	LevelCallbackTwo(final UpgradeScene upgradeScene) {
+		this.owner = upgradeScene;
 	}
 
 }

@@ -12,8 +12,8 @@ class OpenResetGemDialogRunnable implements Runnable {
 
 	final UpgradeScene owner;
 
-	OpenResetGemDialogRunnable(final UpgradeScene mainMenuScene2) {
-		this.owner = mainMenuScene2;
+	OpenResetGemDialogRunnable(final UpgradeScene upgradeScene) {
+		this.owner = upgradeScene;
 	}
 
 }

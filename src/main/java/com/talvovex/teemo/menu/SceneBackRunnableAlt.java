@@ -12,8 +12,8 @@ class SceneBackRunnableAlt implements Runnable {
 
 	final UpgradeScene owner;
 
-	SceneBackRunnableAlt(final UpgradeScene mainMenuScene2) {
-		this.owner = mainMenuScene2;
+	SceneBackRunnableAlt(final UpgradeScene upgradeScene) {
+		this.owner = upgradeScene;
 	}
 
 }
