@@ -33,11 +33,11 @@ public class ResultScene extends ExtendedScene {
     private Group board = null;
     private float moveDuration = 0.5f;
 
-    private boolean localIsHost = true;
+    private boolean hostWon = true;
     private boolean localWon = true;
 
-	public ResultScene(String hostName, String guestName , boolean localIsHost) {
-        this.localIsHost = localIsHost;
+	public ResultScene(String hostName, String guestName , boolean hostWon) {
+        this.hostWon = hostWon;
         this.hostName = hostName;
         this.guestName = guestName;
 		// Must run before createStage, because the title texture is chosen from localWon.
@@ -74,11 +74,11 @@ public class ResultScene extends ExtendedScene {
     }
 
     /**
-     * The local player wins when the name on their side equals the saved username; otherwise they
+     * The local player wins when the winner's name equals the saved username; otherwise they
      * lose.
      */
     protected void checkWinner(String hostName, String guestName) {
-        if (this.localIsHost) {
+        if (this.hostWon) {
             if (hostName.equals(Config.getUsername())) {
                 localWon = true;
             } else {
@@ -188,7 +188,7 @@ public class ResultScene extends ExtendedScene {
 		
 		// Winner Name Label
 		
-		String winnerName = localIsHost ? hostName : guestName;
+		String winnerName = hostWon ? hostName : guestName;
         
         Label labelWinnerName = new Label(winnerName + S.MESSAGE_BATTLE_COMOLETE,
         		UiFactory.getLabelStyle32Troke());

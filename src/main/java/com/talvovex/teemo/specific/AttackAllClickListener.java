@@ -14,16 +14,16 @@ class AttackAllClickListener extends ClickListener {
 
 	@Override
 	public void clicked (InputEvent event, float x, float y) {
-		// Toggles every entry together: if the side is attacking, all become true (defend),
-		// otherwise all false; with three entries this gives {true, true, true}.
-		boolean[] defend = new boolean[levelUI.levelShared
+		// Toggles every entry together: if any entry of the side attacks, all become false
+		// (defend), otherwise all true (attack).
+		boolean[] attackingDetail = new boolean[levelUI.levelShared
 				.getAttackingDetail(levelUI.preferSide).length];
 		boolean isAttacking = levelUI.levelShared.isAttacking(levelUI.preferSide);
-		for (int i = 0; i < defend.length; i++) {
-			defend[i] = !isAttacking;
+		for (int i = 0; i < attackingDetail.length; i++) {
+			attackingDetail[i] = !isAttacking;
 		}
 		levelUI.turnCommandManager.addTurnCommand(
-				new AttackDefendCommand(levelUI.preferSide, defend), false);
+				new AttackDefendCommand(levelUI.preferSide, attackingDetail), false);
 
 	}
 
