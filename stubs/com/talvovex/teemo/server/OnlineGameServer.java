@@ -2,7 +2,7 @@
  * Stand-in for the online game server: the remote KryoNet relay and matchmaker that the
  * pre-online list names and common.Online connects to. The real server is not rebuilt; this one
  * listens on 127.0.0.1 only, keeps the players, chat, invites and pairs in memory and answers the
- * client's messages (notes net.md §4): the board, the lobby chat, invites, the pre-battle lobby,
+ * client's messages: the board, the lobby chat, invites, the pre-battle lobby,
  * and the battle, whose turn commands it relays unchanged to the paired player. It registers the
  * message classes with Online.register, as the game does.
  *

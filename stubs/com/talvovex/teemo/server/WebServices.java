@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game's HTTP web services on games.example, gameserver.example and
- * game-server.example (notes android.md §6): accounts, highscores, chat, gem history, invite codes,
+ * game-server.example: accounts, highscores, chat, gem history, invite codes,
  * gift codes, news, the version check, the pre-online server list, the purchase / battle / unban
  * logs and uploaded images. The real servers are not rebuilt. This one listens on 127.0.0.1 only and
  * is reached through the JVM's standard proxy setting (-Dhttp.proxyHost=127.0.0.1

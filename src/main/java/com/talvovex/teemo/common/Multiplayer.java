@@ -402,8 +402,8 @@ public class Multiplayer {
 	private void startBattle(Connection connection, int side) {
 		battleConnection = connection;
 		battleEnded = false;
-		battleScene = new LevelScene(LevelHelper.loadLevel(25), connection, side, -1, -1, false,
-				false);
+		battleScene = new LevelScene(LevelHelper.loadLevel(Online.PVP_LEVEL_INDEX), connection, side, -1,
+				-1, false, false);
 		Director.changeScene(battleScene);
 	}
 

@@ -28,7 +28,7 @@ public class Online {
 	/** Seconds a paused opponent has to come back before the other side wins. */
 	public static final int PAUSE_TIMEOUT_SECONDS = 60;
 	/** The pvp level every online map plays on (the only pvp level in levels/). */
-	private static final int PVP_LEVEL_INDEX = 25;
+	static final int PVP_LEVEL_INDEX = 25;
 	private static final int CONNECT_TIMEOUT = 5000;
 
 	private final Client client;
