@@ -122,6 +122,13 @@ public class LevelUI implements InputProcessor {
 		initUI();
 		// Costs come from this player's side of the level values, read after initUI. Until then
 		// every cost field holds 10.
+		readCosts();
+	}
+
+	/**
+	 * Reads the house and tower costs from this player's side of the level values.
+	 */
+	private void readCosts() {
 		LevelValues levelValue = levelValues[LevelHelper
 				.getSideAsIndex(preferSide)];
 		gold_soilder = levelValue
@@ -1828,24 +1835,7 @@ public class LevelUI implements InputProcessor {
 	public void updateWhenPvPHandshakedDone(LevelValues[] levelValues,
 			String lastPlayerName, String unitName) {
 		this.levelValues = levelValues;
-		LevelValues levelValue = this.levelValues[LevelHelper
-				.getSideAsIndex(preferSide)];
-
-		gold_soilder = levelValue
-				.i(U.KI_SOLDIER_HOUSE_GOLD);
-		wood_soilder = levelValue
-				.i(U.KI_SOLDIER_HOUSE_TREE);
-		gold_archer = levelValue.i(U.KI_ARCHER_HOUSE_GOLD);
-		wood_archer = levelValue.i(U.KI_ARCHER_HOUSE_TREE);
-		gold_knigh = levelValue.i(U.KI_KNIGHT_HOUSE_GOLD);
-		wood_knigh = levelValue.i(U.KI_KNIGHT_HOUSE_TREE);
-
-		gold_iceTower = levelValue.i(U.KI_ICETOWER_GOLD);
-		wood_iceTower = levelValue.i(U.KI_ICETOWER_TREE);
-		gold_lightning = levelValue.i(U.KI_LIGHTING_GOLD);
-		wood_lightning = levelValue.i(U.KI_LIGHTING_TREE);
-		gold_FireFlame = levelValue.i(U.KI_FIREFLAME_GOLD);
-		wood_FireFlame = levelValue.i(U.KI_FIREFLAME_TREE);
+		readCosts();
 
 		if (preferSide == U.PLAYER) {
 			setNamePayer(lastPlayerName, unitName);

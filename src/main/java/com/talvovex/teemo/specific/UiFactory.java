@@ -132,8 +132,16 @@ public class UiFactory {
 			TextureRegion mTextureRegionDown, final Runnable onDown, final Runnable onUp) {
 		TextButton mTextButton = new TextButton(title,
 				createTextbuttonStyle(mTextureRegion, mTextureRegionDown));
-		// onDown runs on every touchDown this listener receives, whatever super returns. onUp runs
-		// on touchUp even when the touch ends outside the button.
+		addUpDownHooks(mTextButton, onDown, onUp);
+		return mTextButton;
+	}
+
+	/**
+	 * onDown runs on every touchDown the button's listener receives, whatever super returns. onUp
+	 * runs on touchUp even when the touch ends outside the button.
+	 */
+	private static void addUpDownHooks(TextButton mTextButton, final Runnable onDown,
+			final Runnable onUp) {
 		mTextButton.addListener(new ClickListener() {
 
 			@Override
@@ -158,7 +166,6 @@ public class UiFactory {
 
 
 		});
-		return mTextButton;
 	}
 
 	public static TextButton createTextButtonImageUpDown(
@@ -171,29 +178,7 @@ public class UiFactory {
 						ResourceManager.button[1]));
 		Image mImage = new Image(mTextureRegionImage);
 		mTextButton.add(mImage).size(width, height);
-		// These hooks fire on touches of this button: onDown on press, onUp on release.
-		mTextButton.addListener(new ClickListener() {
-			@Override
-			public boolean touchDown(InputEvent event, float x, float y,
-					int pointer, int button) {
-				if (onDown != null) {
-					AudioManager.playSound(ResourceManager.sound_click);
-					onDown.run();
-				}
-
-				return super.touchDown(event, x, y, pointer, button);
-			}
-
-			@Override
-			public void touchUp(InputEvent event, float x, float y,
-					int pointer, int button) {
-				if (onUp != null) {
-					onUp.run();
-				}
-
-				super.touchUp(event, x, y, pointer, button);
-			}
-		});
+		addUpDownHooks(mTextButton, onDown, onUp);
 		return mTextButton;
 	}
 
