@@ -39,8 +39,8 @@ public class CameraControlSystem extends EntitySystem implements GestureDetector
 	private float mapHeight = 0;
 	float pinchStartZoom = 1;
 
-	private float touchX = 0;
-	private float touchY = 0;
+	float touchX = 0;
+	float touchY = 0;
 
 	boolean manualControl = true;
 

@@ -17,6 +17,9 @@ class CameraGestureDetector extends GestureDetector {
 	public boolean scrolled(int amount) {
 		// Change zoom when mouse wheel scrolling
 		system.pinchStartZoom = system.camera.zoom;
+		// The wheel zooms about the camera's own centre, not the last touch.
+		system.touchX = system.camera.position.x;
+		system.touchY = system.camera.position.y;
 		// Each wheel step scales zoom by about 10%: amount 1 gives 1 / 0.9, about 1.11 times the
 		// current zoom.
 		system.zoom(1, 1 - amount * 0.1f);

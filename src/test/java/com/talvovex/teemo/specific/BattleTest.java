@@ -440,7 +440,7 @@ public class BattleTest {
 		assertNotNull(at(CommonPlace.class, 600, 470));
 	}
 
-	/** A drag on the map pans the camera without selecting; the mouse wheel zooms between 0.5 and 1.5. */
+	/** A drag on the map pans the camera without selecting; the mouse wheel zooms about the view's centre, between 0.5 and 1.5. */
 	@Test
 	public void pansAndZoomsTheCamera() throws Exception {
 		open(2);
@@ -453,7 +453,12 @@ public class BattleTest {
 		play(0.2f);
 		assertTrue(camera.position.x > x);
 		assertNull(shared.getCurrentSelectedEntity(U.PLAYER));
-		for (int i = 0; i < 20; i++)
+		x = camera.position.x;
+		float y = camera.position.y;
+		GdxStandIn.input.scrolled(-1);
+		assertEquals("the wheel zooms about the view's centre", x, camera.position.x, 0.001f);
+		assertEquals(y, camera.position.y, 0.001f);
+		for (int i = 0; i < 19; i++)
 			GdxStandIn.input.scrolled(-1);
 		assertEquals(0.5f, camera.zoom, 0.001f);
 		GdxStandIn.input.scrolled(1);
