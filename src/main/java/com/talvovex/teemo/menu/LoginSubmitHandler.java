@@ -19,6 +19,7 @@ class LoginSubmitHandler implements PlatformSpecific.LoginOrRegisterHandler {
 		Config.setUserID(userId);
 		Config.setUsername(username);
 		Config.setPassword(password);
+		Config.save();
 		// Credentials are saved before the submit is queued, and the submit runs on the update
 		// thread rather than on the caller's.
 		Director.postRunOnUpdateThread(onLogin);

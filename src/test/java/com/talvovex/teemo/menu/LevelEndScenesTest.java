@@ -97,7 +97,7 @@ public class LevelEndScenesTest {
 		return stars;
 	}
 
-	/** ENDLESS starts level 50; its result submits the score after a login (kept on failure, removed on success), replays level 50 and goes home. */
+	/** ENDLESS starts level 50; its result submits the score after a login that is saved (kept on failure, removed on success), replays level 50 and goes home. */
 	@Test
 	public void endlessResult() throws Exception {
 		float y = 370 - (ResourceManager.button_online_up.getRegionHeight() - 20) - (ResourceManager.button_play_multi_down.getRegionHeight() - 20)
@@ -113,7 +113,8 @@ public class LevelEndScenesTest {
 		p.postScoreAnswer = false;
 		new SubmitScoreListener(result).run();
 		p.frames(2);
-		assertEquals(7, Config.getUserID());
+		Config.init();
+		assertEquals("the login is saved", 7, Config.getUserID());
 		assertEquals(S.can_not_submit_score, p.lastMessage);
 		assertTrue(result.submitButton.getParent() != null);
 		p.postScoreAnswer = true;
