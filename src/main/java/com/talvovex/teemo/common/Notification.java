@@ -30,12 +30,13 @@ public class Notification extends Stage {
 	}
 
 	/**
-	 * Refuses a second notice while `notice` is set by running onTimeout at once. onTimeout is run
-	 * without a null check, so it must not be null.
+	 * Refuses a second notice while `notice` is set by running onTimeout at once. onTimeout may be
+	 * null, as the dialogs' cancel callbacks may.
 	 */
 	private void showNotification(final Runnable job, final Runnable onTimeout) {
 		if (notice != null) {
-			onTimeout.run();
+			if (onTimeout != null)
+				onTimeout.run();
 			return;
 		}
 		float width = ResourceManager.button_notication_down.getRegionWidth();
@@ -78,7 +79,8 @@ public class Notification extends Stage {
 					@Override
 					public void run() {
 						removeNotification();
-						onTimeout.run();
+						if (onTimeout != null)
+							onTimeout.run();
 					}
 
 				})));

@@ -23,6 +23,7 @@ import com.badlogic.gdx.utils.Array;
 import com.talvovex.teemo.GdxStandIn;
 import com.talvovex.teemo.common.Config;
 import com.talvovex.teemo.common.Director;
+import com.talvovex.teemo.common.Notification;
 import com.talvovex.teemo.common.ResourceManager;
 
 /** The main menu's own jobs: the settings drawer, About, Help, the chat and the LAN note. */
@@ -152,6 +153,16 @@ public class MainMenuTest {
 		closeNote(ResourceManager.button_note_ok_down, 50);
 		assertTrue(Config.isShowNoteFindMatch());
 		assertFalse(openLanMenu());
+	}
+
+	/** A notice that nobody taps goes after 10 s, also when it has no cancel callback. */
+	@Test
+	public void untappedNoticeTimesOut() {
+		Notification notification = Director.getNotification();
+		notification.addNotification("title", "message", null, null);
+		for (int i = 0; i < 11; i++)
+			notification.act(1);
+		assertEquals(0, notification.getActors().size);
 	}
 
 	/** MULTIPLAYER from the main menu and back to it; true when the note opened over the LAN menu. */
