@@ -48,8 +48,10 @@ public class HudSystem extends EntitySystem {
 		spriteBatch.end();
 	}
 
-	@Override
-	protected void finalize() throws Throwable {
+	/**
+	 * Frees the batch. Whoever discards the system calls this on the GL thread.
+	 */
+	public void dispose() {
 		spriteBatch.dispose();
 	}
 
